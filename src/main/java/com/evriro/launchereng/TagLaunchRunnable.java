@@ -1,0 +1,35 @@
+package com.evriro.launchereng;
+
+import com.quavinia.alilauncher.view.AppTile;
+import com.quavinia.alilauncher.view.AppView;
+import com.quavinia.alilauncher.view.LittleAppView;
+
+class TagLaunchRunnable implements Runnable {
+	
+	final OldmanActivity activity;
+	final String tag;
+	
+	TagLaunchRunnable(final OldmanActivity activity, final String tag) {
+		this.activity = activity;
+		this.tag = tag;
+	}
+	
+	@Override
+	public void run() {
+		// Tags must be numeric strings, otherwise parseInt throws. Below 200 the view is an
+		// AppView, otherwise a LittleAppView. Each gets a fresh tile with state 7.
+		if (Integer.parseInt(tag) < 200) {
+			AppView appView = (AppView) activity.workspace.findViewWithTag(tag);
+			AppTile mData = new AppTile(tag, activity);
+			mData.state = 7;
+			appView.bind(activity, mData, activity.appClickListener);
+		} else {
+			LittleAppView littleAppView = (LittleAppView) activity.workspace
+					.findViewWithTag(tag);
+			AppTile mDataTile = new AppTile(tag, activity);
+			mDataTile.state = 7;
+			littleAppView.bind(activity, mDataTile,
+					activity.littleAppClickListener, littleAppView);
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.quavinia.alilauncher.ent;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.AttributeSet;
+import android.util.Xml;
+
+import com.evriro.launchereng.DesktopStyleable;
+import com.evriro.launchereng.R;
+import com.quavinia.alilauncher.storage.ItemDatabase;
+import com.quavinia.alilauncher.storage.Logger;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class DefaultItemLoader {
+	
+	public static void loadDefaultItems(Context context, ItemDatabase mDatabase) {
+		SQLiteDatabase db = mDatabase.getWritableDatabase();
+		db.beginTransaction();
+		ContentValues value = new ContentValues();
+		XmlResourceParser xp = context.getResources().getXml(R.xml.desktop);
+		AttributeSet attrs = Xml.asAttributeSet(xp);
+
+		try {
+			int eventType = xp.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				String tagName = "";
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					tagName = xp.getName();
+
+					TypedArray mArray = context.obtainStyledAttributes(attrs, DesktopStyleable.Desktop);
+					if (tagName.equals("favorite")) {
+						ContentValues values = new ContentValues();
+						String tag = mArray.getString(0);
+						String title = mArray.getString(1);
+						String activity = mArray.getString(6);
+						String app = mArray.getString(5);
+						int bg = mArray.getResourceId(3, -1);
+						int icon = mArray.getResourceId(2, -1);
+						
+						int type = mArray.getInt(4, -1);
+						
+						values.put("tag", tag);
+						if(!title.equals(context.getResources().getString(R.string.app_add))){
+							values.put("title", title);
+						}
+						
+						values.put("activity", activity);
+						values.put("package", app);
+						values.put("bg_resid", bg);
+						if (-1 != icon && R.drawable.icon_add != icon) {
+							values.put("icon_resid", mArray.getResourceId(2, -1));
+						}
+						values.put("type", type);
+						
+						Logger.log("value:"+values.toString(), "");
+						db.insert("item", null, values);
+					}
+					break;
+				default:
+					break;
+				}
+				eventType = xp.next();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		db.setTransactionSuccessful();
+		db.endTransaction();
+		
+		db.close();
+	}
+
+}

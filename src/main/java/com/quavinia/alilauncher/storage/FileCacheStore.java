@@ -1,0 +1,137 @@
+package com.quavinia.alilauncher.storage;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Tracks byte size, file count and last-use time of files in one directory, evicting the least
+ * recently used.
+ */
+public class FileCacheStore
+{
+    final CacheManager manager;
+    final Map<File, Long> fileTimes;
+    protected File directory;
+    private final long maxSize;
+    private final int maxCount;
+    final AtomicLong totalSize;
+    final AtomicInteger fileCount;
+
+    FileCacheStore(CacheManager manager, File dir, long maxSize, int maxCount)
+    {
+        this.manager = manager;
+        this.fileTimes = Collections.synchronizedMap(new HashMap());
+        this.directory = dir;
+        this.maxSize = maxSize;
+        this.maxCount = maxCount;
+        this.totalSize = new AtomicLong();
+        this.fileCount = new AtomicInteger();
+        // Totals start at 0; the background scan later sets them outright, replacing anything
+        // admitFile added meanwhile.
+        startIndexing();
+    }
+
+    private void startIndexing()
+    {
+        new Thread(new CacheSizeLoader(this)).start();
+    }
+
+    void admitFile(File f)
+    {
+        // Evicts until there is room for one more file under maxCount.
+        while (this.fileCount.get() + 1 > this.maxCount)
+        {
+            long size = evictOldest();
+            this.totalSize.addAndGet(-size);
+            this.fileCount.addAndGet(-1);
+        }
+
+        this.fileCount.addAndGet(1);
+        // Measured after the write, so the size is the file's real length on disk.
+        long fileSize = fileSize(f);
+
+        // Evicts the oldest files until the new file fits within maxSize.
+        while (this.totalSize.get() + fileSize > this.maxSize)
+        {
+            long size = evictOldest();
+            this.totalSize.addAndGet(-size);
+        }
+
+        this.totalSize.addAndGet(fileSize);
+
+        Long now = Long.valueOf(System.currentTimeMillis());
+        // Stamping now marks the new file as the most recently used.
+        f.setLastModified(now.longValue());
+        this.fileTimes.put(f, now);
+    }
+
+    File touchFile(String key)
+    {
+        File f = fileForKey(key);
+        Long now = Long.valueOf(System.currentTimeMillis());
+        f.setLastModified(now.longValue());
+        this.fileTimes.put(f, now);
+        return f;
+    }
+
+    File fileForKey(String key)
+    {
+        // The file name is the key's hashCode, e.g. "a" gives "97"; keys with equal hash codes
+        // share one file.
+        return new File(this.directory, "" + key.hashCode());
+    }
+
+    final boolean removeKey(String key)
+    {
+        return touchFile(key).delete();
+    }
+
+    long evictOldest()
+    {
+        if (this.fileTimes.isEmpty())
+        {
+            return 0L;
+        }
+        File oldest = null;
+        Set<Map.Entry<File, Long>> entries = this.fileTimes.entrySet();
+        // Iterating a synchronizedMap's view needs the map's own lock held.
+        synchronized (this.fileTimes)
+        {
+            Long oldestTime = null;
+            for (Map.Entry entry : entries)
+            {
+                if (oldest == null)
+                {
+                    oldest = (File) entry.getKey();
+                    oldestTime = (Long) entry.getValue();
+                }
+                else
+                {
+                    Long t = (Long) entry.getValue();
+                    if (t.longValue() < oldestTime.longValue())
+                    {
+                        oldest = (File) entry.getKey();
+                        oldestTime = t;
+                    }
+                }
+            }
+        }
+        long size = fileSize(oldest);
+        // The entry leaves the map only if the delete succeeds; the size is returned either way.
+        if (oldest.delete())
+        {
+            this.fileTimes.remove(oldest);
+        }
+        return size;
+    }
+
+    long fileSize(File f)
+    {
+        return f.length();
+    }
+}

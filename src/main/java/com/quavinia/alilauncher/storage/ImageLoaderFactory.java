@@ -1,0 +1,33 @@
+package com.quavinia.alilauncher.storage;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.a.a.a.n;
+import com.a.a.a.x;
+import com.a.a.s;
+
+/**
+ * 图片缓存
+ *
+ */
+public class ImageLoaderFactory {
+
+	static String imageDir = "/mnt/sdcard/diyo_uu/";
+    private static BitmapDiskCache imageCache;
+
+    public static n createImageLoader(Context context) {
+		s requestQueue = x.a(context);
+		String cardStatus = Environment.getExternalStorageState();
+		// "mounted" is Environment.MEDIA_MOUNTED; then the path moves to the app's internal files
+		// directory, otherwise the fixed default stays.
+		if (cardStatus.equals("mounted")) {
+			imageDir = context.getFilesDir() + "/diyo_uu/";
+		}
+
+		Logger.log("getImageLoader===create==================path=%s", imageDir);
+        // Each call replaces the shared disk cache with a new one.
+        imageCache =  new BitmapDiskCache();
+		return new n(requestQueue, imageCache);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quavinia.alilauncher.storage;
+
+/**
+ * Has no members and holds no state.
+ */
+class Placeholder
+{
+}

@@ -1,0 +1,5 @@
+package com.quavinia.alilauncher.view;
+
+public interface LittleAppCallback {
+    public void update();
+}
