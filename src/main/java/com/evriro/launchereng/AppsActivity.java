@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.quavinia.alilauncher.apps.AppLauncher;
 import com.quavinia.alilauncher.apps.MoreAppsAdapter;
 import com.quavinia.alilauncher.storage.CacheManager;
-import com.quavinia.alilauncher.util.DisplayUtils;
+import com.quavinia.alilauncher.storage.DisplayUtil;
 
 import java.util.List;
 
@@ -233,7 +233,7 @@ public class AppsActivity extends Activity {
 	}
 
 	private int dpToPx(int dp) {
-		return DisplayUtils.dpToPx(getApplicationContext(), dp);
+		return DisplayUtil.dpToPx(getApplicationContext(), dp);
 	}
 
 	@Override

@@ -34,7 +34,9 @@ import android.widget.Toast;
 
 import com.quavinia.alilauncher.apps.AppLauncher;
 import com.quavinia.alilauncher.ent.DefaultItemLoader;
+import com.quavinia.alilauncher.ent.ItemUpdateListener;
 import com.quavinia.alilauncher.ent.ServerConfig;
+import com.quavinia.alilauncher.ent.ServerInterLi;
 import com.quavinia.alilauncher.storage.CacheManager;
 import com.quavinia.alilauncher.storage.DateTimeUtil;
 import com.quavinia.alilauncher.storage.DisplayUtil;
@@ -56,7 +58,8 @@ import java.util.List;
  * Home screen with eight AppView tiles and eight LittleAppView tiles. A single cover image follows
  * whichever tile has focus, and this activity is the focus listener for all of them.
  */
-public class OldmanActivity extends Activity implements OnFocusChangeListener {
+public class OldmanActivity extends Activity implements OnFocusChangeListener,
+		ItemUpdateListener {
 
 	/**
 	 * Set in onCreate. The static receivers read it, so it stays null until an instance has been
@@ -96,6 +99,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener {
 	 */
 	private boolean focusPending = true;
 	private Handler handler = new OldmanHandler(this);
+	private ServerInterLi serverInterLi;
 
 	ViewUpdateCallback appClickListener = new OldmanActionCallback(this);
 	LittleAppCallback littleAppClickListener=new OldmanStateCallback(this);
@@ -125,6 +129,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener {
 		initViews();
 		initWidgets();
 		bindViews();
+		serverInterLi = new ServerInterLi(appContext, this);
 		resumed = true;
 		overridePendingTransition(R.anim.tran_out, R.anim.tran_in);
 	}
@@ -156,6 +161,21 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener {
 	 */
 	private void handlePackageChange(final String packageName) {
 		runOnUiThread(new TagLaunchRunnable(this, packageName));
+	}
+
+	/**
+	 * The configuration service has items for these tags: each is loaded into the store.
+	 */
+	@Override
+	public void onTagsReceived(ArrayList<String> taglist) {
+		for (String tag : taglist) {
+			serverInterLi.loadItem(tag, ItemDatabase.getInstance());
+		}
+	}
+
+	@Override
+	public void onItemUpdated(String tag) {
+		handlePackageChange(tag);
 	}
 
 	private void bindViews() {
@@ -390,7 +410,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener {
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)
 					&& PrefsHelper.isInited(appContext)) {
 				try {
-					String tag = AppTile.tagStore.findTag(packageName);
+					String tag = AppTile.itemStore.findTagByPackage(packageName);
 
 					if (tag != null && tag.length() >= 3) {
 						activity.handlePackageChange(tag);
@@ -401,7 +421,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener {
 			} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)
 					&& PrefsHelper.isInited(appContext)) {
 				try {
-					String tag = AppTile.tagStore.findTag(packageName);
+					String tag = AppTile.itemStore.findTagByPackage(packageName);
 					if (tag != null && tag.length() >= 3) {
 						activity.handlePackageChange(tag);
 					}

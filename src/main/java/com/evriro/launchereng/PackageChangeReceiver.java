@@ -18,11 +18,11 @@ class PackageChangeReceiver extends BroadcastReceiver{
 		// adapter, then notify it so the grid redraws.
 		if(intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")){
 			activity.loadAppList();
-			activity.appAdapter.setAppList(activity.resolveInfos);
+			activity.appAdapter.setApps(activity.resolveInfos);
 			activity.appAdapter.notifyDataSetChanged();
 		}else if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
 			activity.loadAppList();
-			activity.appAdapter.setAppList(activity.resolveInfos);
+			activity.appAdapter.setApps(activity.resolveInfos);
 			activity.appAdapter.notifyDataSetChanged();
 			
 		}

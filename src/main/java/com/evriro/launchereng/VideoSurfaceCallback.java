@@ -12,7 +12,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Playback starts only once the surface exists, and stops when the surface is destroyed.
-		player.startPlayback();
+		player.playNextVideo();
 	}
 
 	@Override

@@ -1,19 +1,57 @@
 package com.quavinia.alilauncher.ent;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.quavinia.alilauncher.storage.ItemDatabase;
 import com.quavinia.alilauncher.storage.Logger;
 import com.quavinia.alilauncher.storage.PrefsHelper;
+import com.quavinia.launchercustom.api.DesktopConfigService;
 import com.quavinia.launchercustom.api.IDesktopConfigService;
 
 import java.util.ArrayList;
 
-public class ServerInterLi {
+public class ServerInterLi implements ServiceConnection {
+
+	/**
+	 * Joins the launcher to the configuration service: its broadcasts reach the listener, and the
+	 * service, bound with this package as the launcher code, is asked to refresh once bound.
+	 */
+	public ServerInterLi(Context context, ItemUpdateListener itemListener) {
+		this.context = context;
+		listener = itemListener;
+		RequestReceiver receiver = new RequestReceiver();
+		receiver.server = this;
+		context.registerReceiver(receiver, new IntentFilter("com.quavinia.launchercustom.action"));
+		Intent intent = new Intent(context, DesktopConfigService.class);
+		intent.putExtra("launcher_code", context.getPackageName());
+		context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		api = (IDesktopConfigService) service
+				.queryLocalInterface("com.quavinia.launchercustom.api.IDesktopConfigService");
+		try {
+			api.refresh2();
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+		api = null;
+	}
 
 	public static boolean enabled = false;
 
@@ -41,7 +79,7 @@ public class ServerInterLi {
 					listener.onTagsReceived(taglist);
 
 					ServerConfig.imageDomain = intent.getStringExtra("img_domain");
-					PrefsHelper.setString(server.context, "installed", "img_domain");
+					PrefsHelper.setString(server.context, "img_domain", ServerConfig.imageDomain);
 				} else if (type.equals("menu")) {
 					String action = intent.getStringExtra("action");
 					int screen = intent.getIntExtra("screen", 0);
@@ -85,7 +123,11 @@ public class ServerInterLi {
 	static ItemUpdateListener listener;
 
 	public void loadScreen(int screen, ItemDatabase mDatabase) {
-
+		Cursor cur = mDatabase.getReadableDatabase().rawQuery("select tag from item", null);
+		while (cur.moveToNext()) {
+			new UpdateItemTask(this).execute(cur.getString(0), mDatabase, screen);
+		}
+		cur.close();
 	}
 
 	public void loadItem(String tag, ItemDatabase mDatabase) {

@@ -26,7 +26,8 @@ class UpdateItemTask extends AsyncTask< Object , Object, Object>{
 	    	synchronized (mDatabase) {
 	    		Map<String, String>map;
 	    		try {
-					map = ServerInterLi.api.getMap(tag);
+					// A third parameter is the screen the item is looked up on.
+					map = params.length > 2 ? ServerInterLi.api.getMap((Integer) params[2], tag) : ServerInterLi.api.getMap(tag);
 		        	if(map!=null&& (map.get("pushname")!=null)){
 		        		ContentValues values = new ContentValues();
 		    			values.put("pushname", map.get("title"));

@@ -3,34 +3,36 @@ package com.quavinia.alilauncher.storage;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.a.s;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-class BitmapDiskCache implements s {
-	private com.a.a.a.d cache;
+class BitmapDiskCache implements ImageCache {
+	private DiskBasedCache cache;
 
 	public BitmapDiskCache() {
 		File imageFile = new File(ImageLoaderFactory.imageDir);
 		if (!imageFile.exists()) {
 			imageFile.mkdir();
 		}
-		cache = new com.a.a.a.d(imageFile, 1024 * 1024 * 10);
-		cache.a();
+		cache = new DiskBasedCache(imageFile, 1024 * 1024 * 10);
+		cache.initialize();
 	}
 
 	@Override
-	public Bitmap a(String key) {
+	public Bitmap getBitmap(String key) {
 		Bitmap bitmap = null;
 		if (key != null && cache != null) {
-			com.a.a.c entry = cache.a(key);
+			Cache.Entry entry = cache.get(key);
 			if (entry != null) {
 				Logger.log("getBitmap=======================Bytes2Bimap==================", "");
 				if (entry != null)
 					try {
-						if (entry.a != null) {
-							Bitmap value = bytesToBitmap(entry.a);
+						if (entry.data != null) {
+							Bitmap value = bytesToBitmap(entry.data);
 							if (value != null) {
 
 								bitmap = value;
@@ -45,12 +47,12 @@ class BitmapDiskCache implements s {
 	}
 
 	@Override
-	public void a(String key, Bitmap bitmap) {
+	public void putBitmap(String key, Bitmap bitmap) {
 		try {
-			com.a.a.c entry = new com.a.a.c();
-			entry.a = bitmapToBytes(bitmap);
+			Cache.Entry entry = new Cache.Entry();
+			entry.data = bitmapToBytes(bitmap);
 			Logger.log("putBitmap=========================================", "");
-			cache.a(key, entry);
+			cache.put(key, entry);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,9 +3,9 @@ package com.quavinia.alilauncher.storage;
 import android.content.Context;
 import android.os.Environment;
 
-import com.a.a.a.n;
-import com.a.a.a.x;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 图片缓存
@@ -16,8 +16,8 @@ public class ImageLoaderFactory {
 	static String imageDir = "/mnt/sdcard/diyo_uu/";
     private static BitmapDiskCache imageCache;
 
-    public static n createImageLoader(Context context) {
-		s requestQueue = x.a(context);
+    public static ImageLoader createImageLoader(Context context) {
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
 		String cardStatus = Environment.getExternalStorageState();
 		// "mounted" is Environment.MEDIA_MOUNTED; then the path moves to the app's internal files
 		// directory, otherwise the fixed default stays.
@@ -28,6 +28,6 @@ public class ImageLoaderFactory {
 		Logger.log("getImageLoader===create==================path=%s", imageDir);
         // Each call replaces the shared disk cache with a new one.
         imageCache =  new BitmapDiskCache();
-		return new n(requestQueue, imageCache);
+		return new ImageLoader(requestQueue, imageCache);
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 import android.widget.TextView;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.ImageLoader;
 import com.evriro.launchereng.OldmanActivity;
 import com.evriro.launchereng.R;
 import com.quavinia.alilauncher.ent.Item;
@@ -28,7 +28,7 @@ public class AppTile {
 	Item item;
 	private String itemKey;
 	public static ItemDatabase itemStore = ItemDatabase.getInstance();
-	public static n imageLoader = ImageLoaderFactory.createImageLoader(OldmanActivity.appContext);
+	public static ImageLoader imageLoader = ImageLoaderFactory.createImageLoader(OldmanActivity.appContext);
 	private static int[] defaultIcons = { R.drawable.bg1, R.drawable.bg2,
 			R.drawable.bg3, R.drawable.bg4, R.drawable.bg5, R.drawable.bg6 };
 
@@ -324,7 +324,7 @@ public class AppTile {
 			}
 			case 3:// hand the item over to the service
 				try {
-					ServerInterLi.getApi().loadItem(itemKey, null);
+					ServerInterLi.getApi().launchItem(itemKey, null);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					try {

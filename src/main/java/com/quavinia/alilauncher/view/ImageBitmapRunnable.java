@@ -1,6 +1,6 @@
 package com.quavinia.alilauncher.view;
 
-import com.a.a.a.t;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 /**
  * Posted by ImageLoadCallback. It re-enters the callback with immediate false, so the result is
@@ -10,9 +10,9 @@ class ImageBitmapRunnable implements Runnable
 {
 
     final ImageLoadCallback owner;
-    final t response;
+    final ImageContainer response;
 
-    ImageBitmapRunnable(ImageLoadCallback imagecallback, t imagecontainer)
+    ImageBitmapRunnable(ImageLoadCallback imagecallback, ImageContainer imagecontainer)
     {
         owner = imagecallback;
         response = imagecontainer;
@@ -20,6 +20,6 @@ class ImageBitmapRunnable implements Runnable
 
     public void run()
     {
-        owner.a(response, false);
+        owner.onResponse(response, false);
     }
 }

@@ -1,10 +1,10 @@
 package com.quavinia.alilauncher.view;
 
-import com.a.a.a.t;
-import com.a.a.a.u;
-import com.a.a.aa;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
-class ImageLoadCallback implements u
+class ImageLoadCallback implements ImageListener
 {
 
     final MyImageView imageView;
@@ -19,13 +19,13 @@ class ImageLoadCallback implements u
     /**
      * errorImageId 0 means no error image is set, so the current image stays.
      */
-    public void a(aa volleyerror)
+    public void onErrorResponse(VolleyError volleyerror)
     {
         if(imageView.errorImageId != 0)
             imageView.setImageResource(imageView.errorImageId);
     }
 
-    public void a(t imagecontainer, boolean immediate)
+    public void onResponse(ImageContainer imagecontainer, boolean immediate)
     {
         // An immediate result with animation is reposted. The repost calls back with immediate
         // false, so it is applied without posting again.
@@ -34,9 +34,9 @@ class ImageLoadCallback implements u
             imageView.post(new ImageBitmapRunnable(this, imagecontainer));
         } else
         {
-            if(imagecontainer.b() != null)
+            if(imagecontainer.getBitmap() != null)
             {
-                imageView.setImageBitmap(imagecontainer.b());
+                imageView.setImageBitmap(imagecontainer.getBitmap());
                 return;
             }
             if(imageView.defaultImageId != 0)

@@ -2,16 +2,17 @@ package com.quavinia.launchercustom.api;
 
 import android.content.Intent;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.Map;
 
 public interface IDesktopConfigService extends IInterface {
 
-	Map<String,String> getMap(int screen,String tag);
-	void refresh2();
-	void launchItem(int screen,String tag,Intent intent);
-	String getTitle(int screen);
-	Map<String,String> getSettings();
-	Map<String,String> getMap(String tag);
-	void launchItem(String tag,Intent intent);
+	Map<String,String> getMap(int screen,String tag) throws RemoteException;
+	void refresh2() throws RemoteException;
+	void launchItem(int screen,String tag,Intent intent) throws RemoteException;
+	String getTitle(int screen) throws RemoteException;
+	Map<String,String> getSettings() throws RemoteException;
+	Map<String,String> getMap(String tag) throws RemoteException;
+	void launchItem(String tag,Intent intent) throws RemoteException;
 }

@@ -1,0 +1,63 @@
+package com.evriro.launchereng;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
+
+/**
+ * The program's start, with Robolectric as the Android host: starts the activity that
+ * -Dactivity names (OldmanActivity, the home screen, when none), prints the texts it shows and
+ * writes its window to target/NAME.png. Not part of the test run:
+ * mvn -q test -Dtest=Start -Dactivity=AppsActivity
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Host.newProcess();
+		String name = System.getProperty("activity", "OldmanActivity");
+		Activity activity = Robolectric.buildActivity(
+				Class.forName("com.evriro.launchereng." + name).asSubclass(Activity.class)).setup().get();
+		// Time for the configuration and the tiles' images, when the stand-in server runs.
+		Host.waitFor(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = activity.getWindow().getDecorView();
+		printTexts(root);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("wrote target/" + name + ".png");
+	}
+
+	private static void printTexts(View view) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+			System.out.println(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
