@@ -47,7 +47,7 @@ public class HomeScreenTest {
 	}
 
 	private OldmanActivity start() {
-		OldmanActivity activity = Robolectric.buildActivity(OldmanActivity.class).setup().get();
+		OldmanActivity activity = Robolectric.buildActivity(OldmanActivity.class).setup().windowFocusChanged(true).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}

@@ -36,7 +36,8 @@ public class Start {
 		Host.newProcess();
 		String name = System.getProperty("activity", "OldmanActivity");
 		Activity activity = Robolectric.buildActivity(
-				Class.forName("com.evriro.launchereng." + name).asSubclass(Activity.class)).setup().get();
+				Class.forName("com.evriro.launchereng." + name).asSubclass(Activity.class)).setup()
+				.windowFocusChanged(true).get();
 		// Time for the configuration and the tiles' images, when the stand-in server runs.
 		Host.waitFor(() -> false);
 		shadowOf(Looper.getMainLooper()).idle();
