@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -34,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +48,7 @@ public final class Host {
 
 	public static Application newProcess() {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		OldmanActivity.appContext = app;
 		PrefsHelper.init(app);
 		new ItemDatabase(app);
@@ -113,12 +118,16 @@ public final class Host {
 
 	/**
 	 * Serves stubs/ on a port of this machine, the configuration pointing at it, and makes it the
-	 * service's server.
+	 * service's server; the paths asked for are kept in requested.
 	 */
+	public static final List<String> requested = new CopyOnWriteArrayList<String>();
+
 	public static HttpServer serveStubs() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		requested.clear();
 		server.createContext("/", exchange -> {
+			requested.add(exchange.getRequestURI().getPath());
 			byte[] body = Files.readAllBytes(Paths.get("stubs", exchange.getRequestURI().getPath()));
 			if (exchange.getRequestURI().getPath().endsWith(".json"))
 				body = new String(body, StandardCharsets.UTF_8).replace("http://127.0.0.1:8000/", base)
