@@ -148,10 +148,12 @@ public class HomeScreenTest {
 		tile.performClick();
 		assertEquals("com.example.game", nextStarted().getComponent().getPackageName());
 
-		// Menu, then its first entry, opens the chooser too
+		// on a small tile, Menu and then its first entry open the chooser
 		key(activity, activity.workspace.findViewWithTag("204"), KeyEvent.KEYCODE_MENU);
 		Host.clickRow(Host.dialogList(), 0);
-		assertEquals(2, Host.dialogList().getCount());
+		Host.clickRow(Host.dialogList(), game);
+		assertEquals("com.example.game", new ItemDatabase(app).loadItem("204").pkgName);
+		assertEquals("Game", title(activity, "204"));
 	}
 
 	@Test
