@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -81,8 +83,8 @@ public class HomeScreenTest {
 		Cursor rows = new ItemDatabase(app).getReadableDatabase().rawQuery("select tag from item", null);
 		assertEquals(16, rows.getCount());
 		rows.close();
-		// stored title of an installed app, "add" for a missing one, the title of the other types
-		assertEquals("Live TV", title(activity, "101"));
+		// the label of an installed app, "add" for a missing one, the title of the other types
+		assertEquals("Huanqiu TV", title(activity, "101"));
 		assertEquals("Add", title(activity, "102"));
 		assertEquals("Movies", title(activity, "103"));
 		assertEquals("Settings", title(activity, "107"));
@@ -108,6 +110,29 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	public void theFrameSurroundsTheFocusedTileAsTheDpadMoves() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		OldmanActivity activity = start();
+		int[] moves = { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP };
+		StringBuilder focused = new StringBuilder();
+		for (int keyCode : moves) {
+			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+				activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+			View tile = activity.getWindow().getDecorView().findFocus();
+			focused.append(tile.getTag()).append(' ');
+			Rect tileRect = new Rect(), frame = new Rect();
+			assertTrue(tile.getGlobalVisibleRect(tileRect));
+			assertTrue(activity.coverView.getGlobalVisibleRect(frame));
+			assertTrue(frame + " around " + tileRect, frame.contains(tileRect));
+			assertTrue(frame.width() < 2 * tileRect.width() && frame.height() < 2 * tileRect.height());
+		}
+		// right, down, down to a small tile, left, up to a big tile
+		assertEquals("103 107 205 204 106 ", focused.toString());
+	}
+
+	@Test
 	public void aTileOpensItsApp() {
 		Host.install("com.tvtvtv.en.huanqiu", "Huanqiu TV");
 		OldmanActivity activity = start();
@@ -128,32 +153,45 @@ public class HomeScreenTest {
 		assertEquals("com.android.tv.settings.MainSettings", nextStarted().getComponent().getClassName());
 	}
 
+	private static void choose(String packageName) {
+		ListView chooser = Host.dialogList();
+		for (int i = 0; i < chooser.getCount(); i++)
+			if (((android.content.pm.ResolveInfo) chooser.getItemAtPosition(i)).activityInfo.packageName.equals(packageName))
+				Host.clickRow(chooser, i);
+	}
+
+	private void assertShows(OldmanActivity activity, String tag, String packageName, String label) throws Exception {
+		assertEquals(packageName, new ItemDatabase(app).loadItem(tag).pkgName);
+		assertEquals(label, title(activity, tag));
+		assertSame(app.getPackageManager().getApplicationIcon(packageName),
+				((ImageView) activity.workspace.findViewWithTag(tag).findViewById(R.id.iv_icon)).getDrawable());
+	}
+
 	@Test
-	public void aMissingAppsTileIsGivenTheChosenApp() {
+	public void aTileIsGivenTheChosenApp() throws Exception {
+		Host.install("com.tvtvtv.en.huanqiu", "Huanqiu TV");
 		Host.install("com.example.game", "Game");
-		Host.install("org.xbmc.kodi", "Kodi player");
+		Host.install("com.example.notes", "Notes");
 		OldmanActivity activity = start();
-		View tile = activity.workspace.findViewWithTag("105");
+		View tile = activity.workspace.findViewWithTag("102");
 
 		tile.performClick();
-		ListView chooser = Host.dialogList();
-		// the filtered list: Kodi is left out
-		assertEquals(2, chooser.getCount());
-		int game = ((android.content.pm.ResolveInfo) chooser.getItemAtPosition(0)).activityInfo.packageName
-				.equals("com.example.game") ? 0 : 1;
-		Host.clickRow(chooser, game);
-
-		assertEquals("com.example.game", new ItemDatabase(app).loadItem("105").pkgName);
-		assertEquals("Game", title(activity, "105"));
+		// the filtered list: the live TV app is left out
+		assertEquals(3, Host.dialogList().getCount());
+		choose("com.example.game");
+		assertShows(activity, "102", "com.example.game", "Game");
 		tile.performClick();
 		assertEquals("com.example.game", nextStarted().getComponent().getPackageName());
 
-		// on a small tile, Menu and then its first entry open the chooser
+		// Menu and then its first entry open the chooser, on a big tile that has an app and on a small one
+		key(activity, activity.workspace.findViewWithTag("101"), KeyEvent.KEYCODE_MENU);
+		Host.clickRow(Host.dialogList(), 0);
+		choose("com.example.notes");
+		assertShows(activity, "101", "com.example.notes", "Notes");
 		key(activity, activity.workspace.findViewWithTag("204"), KeyEvent.KEYCODE_MENU);
 		Host.clickRow(Host.dialogList(), 0);
-		Host.clickRow(Host.dialogList(), game);
-		assertEquals("com.example.game", new ItemDatabase(app).loadItem("204").pkgName);
-		assertEquals("Game", title(activity, "204"));
+		choose("com.example.game");
+		assertShows(activity, "204", "com.example.game", "Game");
 	}
 
 	@Test
@@ -237,7 +275,7 @@ public class HomeScreenTest {
 		Host.install("org.xbmc.kodi", "Kodi player");
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.xbmc.kodi")));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Kodi", title(activity, "102"));
+		assertEquals("Kodi player", title(activity, "102"));
 	}
 
 	@Test

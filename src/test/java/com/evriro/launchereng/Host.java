@@ -59,6 +59,9 @@ public final class Host {
 		DesktopConfigService service = Robolectric.buildService(DesktopConfigService.class, bind).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, DesktopConfigService.class), service.onBind(bind));
+		// nothing answers here, so a stand-in server that runs on this machine does not push its tiles
+		app.getSharedPreferences(LauncherCustom.getSharedPreferencesKey(), 0).edit()
+				.putString("server_url", "http://127.0.0.1:9/config.json").commit();
 		return app;
 	}
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavinia.launchercustom.LauncherCustom;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Host.newProcess();
+		// the configuration from the server_url default, where stubs/serve.sh answers
+		Host.newProcess().getSharedPreferences(LauncherCustom.getSharedPreferencesKey(), 0).edit()
+				.remove("server_url").commit();
 		String name = System.getProperty("activity", "OldmanActivity");
 		Activity activity = Robolectric.buildActivity(
 				Class.forName("com.evriro.launchereng." + name).asSubclass(Activity.class)).setup()

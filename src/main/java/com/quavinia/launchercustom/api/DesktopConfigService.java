@@ -21,7 +21,7 @@ public class DesktopConfigService extends Service {
 
 	@Override
 	public IBinder onBind(Intent arg0) {
-		String LAUNCHER_CODE = arg0.getExtras().getString("launcher_code");
+		String LAUNCHER_CODE = arg0.getStringExtra("launcher_code");
 		if (LAUNCHER_CODE == null) {
 			Log.e("DesktopConfigService", "LAUNCHER_CODE cannot be found!");
 			return null;

@@ -150,7 +150,7 @@ public class ConfigServiceTest {
 
 	@Test
 	public void bindingNeedsALauncherCode() {
-		Intent withoutCode = new Intent(app, DesktopConfigService.class).putExtra("other", "x");
+		Intent withoutCode = new Intent(app, DesktopConfigService.class);
 		assertNull(Robolectric.buildService(DesktopConfigService.class).create().get().onBind(withoutCode));
 
 		assertEquals("box-7", LauncherCustom.tem_index);
