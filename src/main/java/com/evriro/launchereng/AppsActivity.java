@@ -198,8 +198,7 @@ public class AppsActivity extends Activity {
 
 				break;
 
-			// HOME and BACK both go through the overridden finish(), which also unregisters the
-			// receiver.
+			// HOME and BACK both finish; onDestroy then unregisters the receiver.
 			case KeyEvent.KEYCODE_HOME:
 				finish();
 				break;
@@ -246,6 +245,9 @@ public class AppsActivity extends Activity {
 		// 计算封面偏移量
 		coverOffsetX = dpToPx(13);
 		coverOffsetY = dpToPx(42);
+		// An empty grid has no cell to place the cover on.
+		if (firstView == null)
+			return;
 
 		float x = firstView.getX() - coverOffsetX;
 		float y = firstView.getY() + coverOffsetY;
@@ -341,15 +343,14 @@ public class AppsActivity extends Activity {
 	}
 
 	@Override
-	public void finish() {
+	protected void onDestroy() {
 		// Unregistering a receiver that is not registered throws. This happens if registration
-		// failed or finish() runs twice, so the error is only logged.
+		// failed, so the error is only logged.
 		try {
 			unregisterReceiver(packageReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		onDestroy();
-		super.finish();
+		super.onDestroy();
 	}
 }

@@ -59,6 +59,7 @@ public class MainActivity extends Activity {
 	boolean timerStarted;
 
 	ValueAnimator rotateAnimator;
+	private Timer timer;
 	private int iconMarginRow;
 
 	@Override
@@ -145,7 +146,15 @@ public class MainActivity extends Activity {
 	private void startPercentTimer() {
 		displayPercent = usedPercent;
 		timerStarted = true;
-		new Timer().schedule(new CountdownTask(MainActivity.this), 700, timerPeriod);
+		timer = new Timer();
+		timer.schedule(new CountdownTask(MainActivity.this), 700, timerPeriod);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 
 	private long getAvailableMemory() {

@@ -600,6 +600,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		parser.close();
 		// The transaction is marked successful even after a parse exception, so rows updated
 		// before the failure are committed.
 		sdb.setTransactionSuccessful();

@@ -22,6 +22,6 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		player.onStop();
+		player.releasePlayer();
 	}
 }

@@ -67,7 +67,7 @@ public class Videoplayer extends Activity implements OnCompletionListener{
          releasePlayer();    //释放播放器释放其资源
          super.onDestroy();   
      }
-     private void releasePlayer(){
+     void releasePlayer(){
  		if(mediaPlayer!=null){
  			Log.i("Videoplayer", "Release MediaPlayer");
  			mediaPlayer.release();   
@@ -77,6 +77,10 @@ public class Videoplayer extends Activity implements OnCompletionListener{
      final void playNextVideo(){  
     		if (xlFiles != null && xlFiles.length != 0){
     			try {
+    				if (mediaPlayer == null) {
+    					mediaPlayer = new MediaPlayer();
+    					mediaPlayer.setOnCompletionListener(this);
+    				}
     				filePathString = xlFiles[fileIndex].getAbsolutePath(); 
     				Log.i("Videoplayer", "onplaying=="+filePathString); 
     				// The index advances before prepare and wraps at the end. With 3 files the

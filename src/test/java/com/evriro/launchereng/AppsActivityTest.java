@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +39,11 @@ public class AppsActivityTest {
 		Host.install("com.example.atlas", "Atlas");
 	}
 
+	private ActivityController<AppsActivity> controller;
+
 	private AppsActivity start() {
-		AppsActivity activity = Robolectric.buildActivity(AppsActivity.class).setup().windowFocusChanged(true).get();
+		controller = Robolectric.buildActivity(AppsActivity.class).setup().windowFocusChanged(true);
+		AppsActivity activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
@@ -64,6 +69,14 @@ public class AppsActivityTest {
 
 		CacheManager.getCache(app).put("password", "8888");
 		assertEquals("[Atlas, Kodi, Launcher, Zoo]", labels(start()).toString());
+	}
+
+	@Test
+	public void withNoAppToListTheGridOpensEmpty() {
+		shadowOf(app.getPackageManager()).deletePackage("com.example.zoo");
+		shadowOf(app.getPackageManager()).deletePackage("com.example.atlas");
+		shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, OldmanActivity.class));
+		assertEquals(0, start().gridView.getChildCount());
 	}
 
 	@Test
@@ -114,6 +127,7 @@ public class AppsActivityTest {
 
 		key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(activity.isFinishing());
+		controller.destroy();
 		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED,
 				Uri.parse("package:com.example.beta"))));
 	}

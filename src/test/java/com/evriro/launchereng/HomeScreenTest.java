@@ -141,6 +141,10 @@ public class HomeScreenTest {
 		assertEquals("com.tvtvtv.en.huanqiu", nextStarted().getComponent().getPackageName());
 		key(activity, activity.workspace.findViewWithTag("101"), KeyEvent.KEYCODE_ENTER);
 		assertEquals("com.tvtvtv.en.huanqiu.MainActivity", nextStarted().getComponent().getClassName());
+		key(activity, activity.workspace.findViewWithTag("201"), KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		// one press, one start
+		assertNull(nextStarted());
 
 		activity.workspace.findViewWithTag("108").performClick();
 		assertEquals(AppsActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -202,7 +206,15 @@ public class HomeScreenTest {
 		locked.put("islock", 1);
 		locked.put("ishold", 0);
 		new ItemDatabase(app).updateRows("item", locked, "tag=?", new String[] { "104" });
+		new ItemDatabase(app).getWritableDatabase().delete("item", "tag in (?, ?)", new String[] { "105", "205" });
 		OldmanActivity activity = start();
+
+		// a tile without a row has the menu, and its uninstall has nothing to remove
+		for (String tag : new String[] { "105", "205" }) {
+			key(activity, activity.workspace.findViewWithTag(tag), KeyEvent.KEYCODE_MENU);
+			Host.clickRow(Host.dialogList(), 1);
+			assertNull(nextStarted());
+		}
 
 		key(activity, activity.workspace.findViewWithTag("101"), KeyEvent.KEYCODE_MENU);
 		ListView menu = Host.dialogList();
@@ -271,6 +283,12 @@ public class HomeScreenTest {
 	public void anInstalledPackageRebindsItsTile() {
 		OldmanActivity activity = start();
 		assertEquals("Add", title(activity, "102"));
+		// a package that no tile shows leaves the store open for those that use it
+		android.database.sqlite.SQLiteDatabase inUse = com.quavinia.alilauncher.view.AppTile.itemStore.getWritableDatabase();
+		Host.install("com.example.zoo", "Zoo");
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.zoo")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(inUse.isOpen());
 
 		Host.install("org.xbmc.kodi", "Kodi player");
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.xbmc.kodi")));

@@ -1,6 +1,7 @@
 package com.evriro.launchereng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -36,19 +38,27 @@ public class VideoplayerTest {
 	}
 
 	/** Starts the player and gives it its surface. */
-	private Videoplayer play() {
-		Videoplayer activity = Robolectric.buildActivity(Videoplayer.class).setup().get();
+	private ActivityController<Videoplayer> play() {
+		ActivityController<Videoplayer> controller = Robolectric.buildActivity(Videoplayer.class).setup();
+		surface(controller.get(), true);
+		return controller;
+	}
+
+	/** The window shows or hides the player's surface. */
+	private static void surface(Videoplayer activity, boolean created) {
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surfaceView))
 				.getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
-			callback.surfaceCreated(holder);
-		return activity;
+			if (created)
+				callback.surfaceCreated(holder);
+			else
+				callback.surfaceDestroyed(holder);
 	}
 
 	private final java.util.Map<DataSource, String> names = new java.util.HashMap<DataSource, String>();
 
 	private String playing() {
-		ShadowMediaPlayer shadow = shadowOf(players.get(0));
+		ShadowMediaPlayer shadow = shadowOf(players.get(players.size() - 1));
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
 		return names.get(shadow.getDataSource());
 	}
@@ -63,7 +73,7 @@ public class VideoplayerTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
 					new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
-		play();
+		ActivityController<Videoplayer> controller = play();
 
 		List<String> order = new ArrayList<String>();
 		for (int i = 0; i < 3; i++) {
@@ -72,6 +82,13 @@ public class VideoplayerTest {
 		}
 		assertEquals(order.get(0), order.get(2));
 		assertEquals("[a.mp4, b.3gp]", new java.util.TreeSet<String>(order).toString());
+
+		// the user leaves and comes back: a video plays again
+		controller.pause();
+		surface(controller.get(), false);
+		controller.stop().restart().resume();
+		surface(controller.get(), true);
+		assertNotNull(playing());
 	}
 
 	@Test

@@ -60,6 +60,7 @@ public class DefaultItemLoader {
 						Logger.log("value:"+values.toString(), "");
 						db.insert("item", null, values);
 					}
+					mArray.recycle();
 					break;
 				default:
 					break;
@@ -69,6 +70,7 @@ public class DefaultItemLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		xp.close();
 
 		db.setTransactionSuccessful();
 		db.endTransaction();

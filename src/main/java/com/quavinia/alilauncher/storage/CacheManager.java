@@ -72,10 +72,11 @@ public class CacheManager
     public void put(String key, String value)
     {
         File file = this.fileCache.fileForKey(key);
+        // The old file's share of the totals is given back before the new one is counted.
+        remove(key);
         BufferedWriter out = null;
         try
         {
-            // FileWriter truncates any earlier content stored under the same file name.
             out = new BufferedWriter(new FileWriter(file), 1024);
             out.write(value);
         }

@@ -48,13 +48,13 @@ class ExpiryChecker {
     }
 
     /**
-     * Valid means more than 15 bytes, byte 45 ('-') at index 13, and the first space after index
-     * 14.
+     * Valid means more than 15 bytes, byte 45 ('-') at index 13, the first space after index 14,
+     * and digits alone before and after the dash.
      */
     private static boolean hasValidHeader(byte[] data) {
         boolean rc = false;
         if (!(data == null || data.length <= 15 || data[13] != (byte) 45 || indexOfByte(data, ' ') <= 14)) {
-            rc = true;
+            rc = new String(data, 0, indexOfByte(data, ' ')).matches("\\d{13}-\\d+");
         }
         return rc;
     }

@@ -88,7 +88,16 @@ public class FileCacheStore
 
     final boolean removeKey(String key)
     {
-        return touchFile(key).delete();
+        File f = fileForKey(key);
+        long size = fileSize(f);
+        this.fileTimes.remove(f);
+        if (!f.delete())
+        {
+            return false;
+        }
+        this.totalSize.addAndGet(-size);
+        this.fileCount.addAndGet(-1);
+        return true;
     }
 
     long evictOldest()
@@ -122,11 +131,9 @@ public class FileCacheStore
             }
         }
         long size = fileSize(oldest);
-        // The entry leaves the map only if the delete succeeds; the size is returned either way.
-        if (oldest.delete())
-        {
-            this.fileTimes.remove(oldest);
-        }
+        // The entry leaves the map even if the file is already gone, so eviction moves on.
+        oldest.delete();
+        this.fileTimes.remove(oldest);
         return size;
     }
 

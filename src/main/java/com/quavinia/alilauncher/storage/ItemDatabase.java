@@ -74,7 +74,6 @@ public class ItemDatabase extends SQLiteOpenHelper {
                 return tag;
             }
             cur.close();
-            db.close();
             return null;
         }
     }

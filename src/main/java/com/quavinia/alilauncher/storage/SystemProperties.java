@@ -9,11 +9,11 @@ public class SystemProperties {
 		Class<?> systemProperties = null;
 		try {
 			systemProperties = Class.forName("android.os.SystemProperties");
-			Method get = systemProperties.getMethod("get", new Class[] { String.class });
-			value = (String) get.invoke(systemProperties, key);
+			Method get = systemProperties.getMethod("get", new Class[] { String.class, String.class });
+			value = (String) get.invoke(systemProperties, key, defaultValue);
 		} catch (Exception e) {
 			e.printStackTrace();
-			value = "";
+			value = defaultValue;
 		}
 		return value;
 	}

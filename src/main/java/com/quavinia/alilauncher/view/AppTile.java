@@ -210,7 +210,7 @@ public class AppTile {
 					iconLoaded = true;
 				} else {
 					setDefaultIcon(image);
-					iconLoaded = true;
+					iconLoaded = false;
 				}
 				break;
 			}
@@ -413,8 +413,8 @@ public class AppTile {
 				ApplicationInfo applicationInfo = packageManager
 						.getApplicationInfo(item.pkgName, 0);
 
-				item.title = (String) applicationInfo
-						.loadLabel(packageManager);
+				item.title = applicationInfo
+						.loadLabel(packageManager).toString();
 				return item.title;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

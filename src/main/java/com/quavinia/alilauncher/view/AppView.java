@@ -81,6 +81,7 @@ public class AppView extends FrameLayout implements View.OnClickListener {
 				if (itemStyle.isInstalled()) {
 					
 					itemStyle.launchApp();
+					return true;
 				} else {
 					
 					listener.update();

@@ -33,7 +33,8 @@ class AppViewMenuListener implements android.widget.AdapterView.OnItemClickListe
             break;
 
         case 1:
-            appView.uninstallPackage(appView.itemStyle.item.pkgName);
+            if (appView.itemStyle.item != null)
+                appView.uninstallPackage(appView.itemStyle.item.pkgName);
             break;
         }
     }

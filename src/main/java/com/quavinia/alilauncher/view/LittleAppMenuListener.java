@@ -33,7 +33,8 @@ class LittleAppMenuListener implements  android.widget.AdapterView.OnItemClickLi
             break;
 
         case 1:
-            littleView.uninstallPackage(littleView.itemStyle.item.pkgName);
+            if (littleView.itemStyle.item != null)
+                littleView.uninstallPackage(littleView.itemStyle.item.pkgName);
             break;
         }
     }

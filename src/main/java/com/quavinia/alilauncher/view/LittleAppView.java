@@ -92,6 +92,7 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 				if (itemStyle.isInstalled()) {
 					
 					itemStyle.launchApp();
+					return true;
 				} else {
 					
 					listener.update();

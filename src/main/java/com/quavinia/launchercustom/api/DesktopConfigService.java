@@ -67,7 +67,7 @@ public class DesktopConfigService extends Service {
 
 			}
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
 		}
 
 		return START_STICKY;

@@ -31,5 +31,30 @@ public class CacheManagerTest {
 		// without a full header a value never expires and is returned as it is
 		cache.put("short", "0000000001000 x");
 		assertEquals("0000000001000 x", cache.get("short"));
+		// a dash at the header's place and a later space, but no numbers: a plain value
+		cache.put("wifi", "wifi-password-1234 home");
+		assertEquals("wifi-password-1234 home", cache.get("wifi"));
+	}
+
+	@Test(timeout = 10000)
+	public void eachFileCountsOnceTowardTheSizeLimit() throws Exception {
+		CacheManager cache = new CacheManager(folder.getRoot(), 10L, 100);
+		Thread.sleep(200); // the scan of the empty folder is over
+		cache.get("missing"); // looked up and not there: the oldest entry
+		Thread.sleep(5);
+		cache.put("a", "12345");
+		cache.put("a", "12345"); // stored again: still 5 bytes
+		Thread.sleep(5);
+		cache.put("b", "12345");
+		assertEquals("12345", cache.get("a"));
+		cache.remove("a"); // its 5 bytes are free again
+		Thread.sleep(5);
+		cache.put("c", "12345");
+		assertEquals("12345", cache.get("b"));
+		Thread.sleep(5);
+		cache.put("d", "123456"); // b and c, the oldest, make room
+		assertNull(cache.get("b"));
+		assertNull(cache.get("c"));
+		assertEquals("123456", cache.get("d"));
 	}
 }
