@@ -11,7 +11,7 @@ class AppInitializer {
 	static void init(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		for (AppItem item : ProcessUtils.listProcesses(context)) {
-			am.killBackgroundProcesses(item.getLabel());
+			am.killBackgroundProcesses(item.getPackageName());
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.evriro.launchereng;
 
 /**
- * Plain data holder. Title and rank have setters only, and setLabel stores its argument as label.
+ * Plain data holder. Title and rank have setters only.
  */
 public class AppItem {
 
@@ -9,7 +9,7 @@ public class AppItem {
 	private int count;
 	private String iconPath;
 	private int rank;
-	private String label;
+	private String packageName;
 
 	public AppItem() {
 
@@ -19,12 +19,12 @@ public class AppItem {
 		this.title = title;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getPackageName() {
+		return packageName;
 	}
 
-	public void setLabel(String pkgName) {
-		this.label = pkgName;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public void setRank(int rank) {

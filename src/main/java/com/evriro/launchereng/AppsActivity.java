@@ -18,7 +18,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.LayoutAnimationController;
 import android.view.animation.ScaleAnimation;
-import android.widget.AbsListView.OnScrollListener;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -46,7 +45,7 @@ public class AppsActivity extends Activity {
 	boolean smoothScrollEnabled = true;
 	boolean scrolling = false;
 	int firstVisiblePosition = 0;
-	int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
+	int visibleItemCount = 0;
 
 	MoreAppsAdapter appAdapter;
 	ImageView topImage;
@@ -287,10 +286,9 @@ public class AppsActivity extends Activity {
 	 * @param view
 	 */
 	public void cancleFocus(View view) {
-		ScaleAnimation animation;
 		// Shrinks back to normal size in 100 ms. The listener receives the view for when the
 		// animation ends.
-		animation = new ScaleAnimation(view.getScaleX(), 1f,
+		ScaleAnimation animation = new ScaleAnimation(view.getScaleX(), 1f,
 				view.getScaleY(), 1f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setFillAfter(true);
@@ -313,15 +311,13 @@ public class AppsActivity extends Activity {
 	}
 
 	private void showMoreMenu() {
-		String[] actions;
-		actions = getResources().getStringArray(R.array.more_action);
+		String[] actions = getResources().getStringArray(R.array.more_action);
 
 		Dialog dialog = new Dialog(this, R.style.dialog);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
-		ListView listView;
 		// No parent is given because the dialog takes the list as its content.
-		listView = (ListView) inflater.inflate(R.layout.app_list, null);
+		ListView listView = (ListView) inflater.inflate(R.layout.app_list, null);
 
 		listView.setAdapter(new ArrayAdapter<String>(this, R.layout.app_item,
 				R.id.app_list_title, actions));

@@ -20,9 +20,9 @@ class AppsScrollListener implements OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		activity.firstVisiblePosition = firstVisibleItem;
-		// scrollState receives the visible item count. AppsSelectionListener compares it with the
-		// adapter count to tell whether every item is on screen.
-		activity.scrollState = visibleItemCount;
+		// AppsSelectionListener compares the visible item count with the adapter count to tell
+		// whether every item is on screen.
+		activity.visibleItemCount = visibleItemCount;
 		// Smooth scrolling stays on while items remain below the visible window. With 20 items,
 		// first 8 and 12 visible, 12 < 12 is false, so it turns off.
 		if (visibleItemCount < totalItemCount - firstVisibleItem) {

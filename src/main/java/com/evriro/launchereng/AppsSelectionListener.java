@@ -40,7 +40,7 @@ class AppsSelectionListener implements OnItemSelectedListener {
 		anim.setAnimationListener(new ScaleEndListener(this, view));
 		// When every item is on screen, selecting in the last row shows topImage. For example,
 		// with 18 items in 4 columns, that is positions 14 and above.
-		if (activity.scrollState == activity.appAdapter.getCount()) {
+		if (activity.visibleItemCount == activity.appAdapter.getCount()) {
 			if (position >= activity.appAdapter.getCount()
 					- activity.gridView.getNumColumns()) {
 				activity.topImage.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class AppsSelectionListener implements OnItemSelectedListener {
 			} else {
 				activity.topImage.setVisibility(View.GONE);
 			}
-		} else if (activity.scrollState < activity.appAdapter.getCount()
+		} else if (activity.visibleItemCount < activity.appAdapter.getCount()
 				&& position >= activity.gridView.getNumColumns() * 2) {
 			activity.topImage.setVisibility(View.VISIBLE);
 		} else {

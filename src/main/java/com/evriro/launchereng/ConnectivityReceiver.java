@@ -35,13 +35,12 @@ class ConnectivityReceiver extends BroadcastReceiver {
 									.setImageResource(R.drawable.connect_02);
 							break;
 						case ConnectivityManager.TYPE_WIFI:
-							WifiManager mWifiManager = (WifiManager) activity
+							WifiManager wifiManager = (WifiManager) activity
 									.getSystemService(Context.WIFI_SERVICE);
-							WifiInfo wifiInfo = mWifiManager
+							WifiInfo wifiInfo = wifiManager
 									.getConnectionInfo();
-							int rssi;
 							// 如果直接获取信号强度为负数
-							rssi = Math.abs(wifiInfo.getRssi());
+							int rssi = Math.abs(wifiInfo.getRssi());
 							if (rssi < 50) {
 								activity.networkIcon
 										.setImageResource(R.drawable.tui_ic_wifi_signal_4);

@@ -5,8 +5,8 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Counts the percentage up toward freeMemPercent - 1 while timerStarted is false, and down to zero
- * while it is true.
+ * Counts the percentage down to zero while countingDown is true, then up toward
+ * usedPercentAfterClean - 1.
  */
 class CountdownTask extends TimerTask {
 	
@@ -24,18 +24,18 @@ class CountdownTask extends TimerTask {
 		try {
 			Message msg = new Message();
 			msg.what = 3;
-			if (activity.timerStarted) {
+			if (activity.countingDown) {
 				msg.obj = activity.displayPercent;
 				activity.handler.sendMessage(msg);
 				activity.displayPercent -= 1;
 				if (activity.displayPercent > 0) {
-					activity.timerStarted = true;
+					activity.countingDown = true;
 				} else {
-					activity.timerStarted = false;
+					activity.countingDown = false;
 				}
 			} else {
 				activity.displayPercent += 1;
-				if (activity.displayPercent < activity.freeMemPercent - 1) {
+				if (activity.displayPercent < activity.usedPercentAfterClean - 1) {
 					msg.obj = activity.displayPercent;
 					activity.handler.sendMessage(msg);
 				} else {

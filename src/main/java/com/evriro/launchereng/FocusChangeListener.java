@@ -13,7 +13,7 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		// Records the view on every focus change, whether gained or lost. Down, and right from
 		// cityText, then lead to hintPanel.
-		activity.infoPanel = view;
+		activity.lastFocusedView = view;
 		if (hasFocus && activity.hintPanel != null) {
 			view.setNextFocusDownId(activity.hintPanel.getId());
 			if (view.equals(activity.cityText)) {

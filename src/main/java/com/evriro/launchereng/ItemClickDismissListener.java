@@ -9,9 +9,9 @@ class ItemClickDismissListener implements AdapterView.OnItemClickListener {
 	final AppsActivity activity;
 	final Dialog dialog;
 	
-	ItemClickDismissListener(final AppsActivity activity, final Dialog dlg) {
+	ItemClickDismissListener(final AppsActivity activity, final Dialog dialog) {
 		this.activity = activity;
-		this.dialog = dlg;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -44,19 +44,19 @@ public class MainActivity extends Activity {
 
 	private int usedPercent;
 	int totalProcessMem;
-	int freeMemPercent;
+	int usedPercentAfterClean;
 	private int iconMarginStart;
 	private int iconMarginTop;
 
 	Handler handler = new MainHandler(this);
 	List<AppItem> processList;
-	int totalScore;
+	int baseHeight;
 
 	ImageView circleView;
 	int baseWidth;
 
 	boolean isFirstRun;
-	boolean timerStarted;
+	boolean countingDown;
 
 	ValueAnimator rotateAnimator;
 	private Timer timer;
@@ -74,12 +74,12 @@ public class MainActivity extends Activity {
 	private void initViews() {
 		processList = new ArrayList<AppItem>();
 		baseWidth = 420;
-		totalScore = 453;
+		baseHeight = 453;
 		iconMarginStart = 11;
 		iconMarginRow = 7;
 
 		isFirstRun = true;
-		timerStarted = false;
+		countingDown = false;
 
 		circleView = (ImageView) findViewById(R.id.iv_circle);
 		percentText = (TextView) findViewById(R.id.tv_percent);
@@ -89,11 +89,9 @@ public class MainActivity extends Activity {
 		resultLayout = (RelativeLayout) findViewById(R.id.rl_result);
 
 		// Turns from 359° to 0 every 670 ms, endlessly and at constant speed.
-		@SuppressWarnings("unchecked")
-		ObjectAnimator object = (ObjectAnimator)ObjectAnimator
+		rotateAnimator = ObjectAnimator
 				.ofFloat(circleView, "rotation", 359f, 0)
 				.setDuration(670);
-		rotateAnimator = object;
 		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		rotateAnimator.setInterpolator(new LinearInterpolator());
 	}
@@ -112,11 +110,11 @@ public class MainActivity extends Activity {
 		usedPercent = Math.abs(100 - (int) (availableMemory * 100 / totalMemory));
 		// Adds the processes' counts to available memory. With the numbers above plus 200,000, the
 		// result is 30, so 70.
-		freeMemPercent = Math.abs(100 - (int) ((availableMemory + totalProcessMem) * 100 / totalMemory));
+		usedPercentAfterClean = Math.abs(100 - (int) ((availableMemory + totalProcessMem) * 100 / totalMemory));
 
 		// Splits the two percentages over size + 1 steps, never below 7. For example, 75 + 70 with
 		// 9 processes gives 145 / 10 = 14.
-		iconStep = (usedPercent + freeMemPercent) / (processList.size() + 1);
+		iconStep = (usedPercent + usedPercentAfterClean) / (processList.size() + 1);
 		if (iconStep < 7)
 			iconStep = 7;
 
@@ -139,15 +137,15 @@ public class MainActivity extends Activity {
 
 			addProcessIcons();
 
-			new InitThread(MainActivity.this).start();
+			new InitThread(this).start();
 		}
 	}
 
 	private void startPercentTimer() {
 		displayPercent = usedPercent;
-		timerStarted = true;
+		countingDown = true;
 		timer = new Timer();
-		timer.schedule(new CountdownTask(MainActivity.this), 700, timerPeriod);
+		timer.schedule(new CountdownTask(this), 700, timerPeriod);
 	}
 
 	@Override
@@ -165,24 +163,20 @@ public class MainActivity extends Activity {
 	}
 
 	private static long getTotalMemory() {
-		String str1 = "/proc/meminfo";
-		String str2;
-		String[] arrayOfString;
 		long totalMemory = 0;
 
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
-			for (String num : arrayOfString) {
-				Log.i(str2, num + "\t");
+			BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+			String line = reader.readLine();
+			String[] fields = line.split("\\s+");
+			for (String num : fields) {
+				Log.i(line, num + "\t");
 			}
 
 			// The first line of /proc/meminfo reads "MemTotal: N kB", so N is the second token.
 			// Multiplying by 1024 and dividing again leaves KB.
-			totalMemory = Integer.parseInt(arrayOfString[1]) * 1024L;
-			localBufferedReader.close();
+			totalMemory = Integer.parseInt(fields[1]) * 1024L;
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -197,7 +191,7 @@ public class MainActivity extends Activity {
 	private void addProcessIcons() {
 		RelativeLayout.LayoutParams layoutParams = null;
 		ImageView iconImage = null;
-		int image_id = 10;
+		int imageId = 10;
 		Drawable drawable = null;
 
 		if (processList.size() < 8) {
@@ -210,8 +204,8 @@ public class MainActivity extends Activity {
 
 		for (int index = 0; index < processList.size(); index++) {
 			iconImage = new ImageView(getApplicationContext());
-			image_id = (index + 10);
-			iconImage.setId(image_id);
+			imageId = index + 10;
+			iconImage.setId(imageId);
 			AppItem appItem = processList.get(index);
 			drawable = ProcessUtils.loadIconDrawable(getPackageManager(), appItem.getIconPath());
 			if (drawable != null) {
@@ -225,19 +219,19 @@ public class MainActivity extends Activity {
 				processListLayout.addView(iconImage, layoutParams);
 			} else if (index < 7) {
 				layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
-				layoutParams.addRule(RelativeLayout.RIGHT_OF, image_id - 1);
+				layoutParams.addRule(RelativeLayout.RIGHT_OF, imageId - 1);
 				layoutParams.setMargins(iconMarginStart, iconMarginTop, 0, 0);
 				processListLayout.addView(iconImage, layoutParams);
 			} else if (index == 7) {
 				layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
-				layoutParams.addRule(RelativeLayout.BELOW, image_id - 7);
+				layoutParams.addRule(RelativeLayout.BELOW, imageId - 7);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				layoutParams.setMargins(0, iconMarginRow, 0, 0);
 				processListLayout.addView(iconImage, layoutParams);
 			} else {
 				layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
-				layoutParams.addRule(RelativeLayout.BELOW, image_id - 7);
-				layoutParams.addRule(RelativeLayout.RIGHT_OF, image_id - 1);
+				layoutParams.addRule(RelativeLayout.BELOW, imageId - 7);
+				layoutParams.addRule(RelativeLayout.RIGHT_OF, imageId - 1);
 				layoutParams.setMargins(iconMarginStart, iconMarginRow, 0, 0);
 				processListLayout.addView(iconImage, layoutParams);
 			}
@@ -247,7 +241,7 @@ public class MainActivity extends Activity {
 	final void hideIcon(int iconIndex) {
 		// Uses the same index + 10 id mapping as addProcessIcons. A missing view is caught and
 		// logged.
-		int iconId = (iconIndex + 10);
+		int iconId = iconIndex + 10;
 		try {
 			View icon = findViewById(iconId);
 			icon.setVisibility(View.INVISIBLE);

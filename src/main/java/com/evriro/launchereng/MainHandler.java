@@ -46,7 +46,7 @@ class MainHandler extends Handler {
 			activity.circleView.setVisibility(View.GONE);
 			activity.percentText.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams processListParams = new RelativeLayout.LayoutParams(
-					activity.baseWidth, activity.totalScore);
+					activity.baseWidth, activity.baseHeight);
 			processListParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			activity.processListLayout.setVisibility(View.GONE);
 			activity.resultLayout.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ class MainHandler extends Handler {
 			activity.circleView.setVisibility(View.GONE);
 			activity.percentText.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams processListParams2 = new RelativeLayout.LayoutParams(
-					activity.baseWidth, activity.totalScore);
+					activity.baseWidth, activity.baseHeight);
 			processListParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 			activity.processListLayout.setVisibility(View.GONE);
 			activity.resultLayout.setVisibility(View.VISIBLE);

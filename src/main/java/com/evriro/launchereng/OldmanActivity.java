@@ -71,7 +71,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 	RelativeLayout workspace;
 	TextView dayText, timeText, yearText;
 	ImageView settingsIcon, networkIcon;
-	View infoPanel, hintPanel;
+	View lastFocusedView, hintPanel;
 	TextView cityText;
 	ImageView coverView;
 	private RelativeLayout littleLayout;
@@ -113,7 +113,6 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 		ServerConfig.imageDomain = PrefsHelper.getStringOrDefault(appContext,
 				"img_domain", ServerConfig.imageDomain);
 		ItemDatabase db = new ItemDatabase(appContext);
-		PrefsHelper.isInited(appContext);
 		// Default items load only on first run. If loading throws, the flag is never set and the
 		// next launch tries again.
 		if (!PrefsHelper.isInited(appContext)) {
@@ -157,10 +156,10 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 	}
 
 	/**
-	 * The value passed in is a tile tag from AppChangeReceiver, not a package name.
+	 * Binds the tile with this tag anew, on the UI thread.
 	 */
-	private void handlePackageChange(final String packageName) {
-		runOnUiThread(new TagLaunchRunnable(this, packageName));
+	private void handlePackageChange(final String tag) {
+		runOnUiThread(new TagLaunchRunnable(this, tag));
 	}
 
 	/**
@@ -340,9 +339,9 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 	public void cancleFocus(View view) {
 		if (view.getTag() != null) {
 			int id = 0;
-			String px = view.getTag().toString();
+			String tag = view.getTag().toString();
 			if (view != null)
-				id = Integer.parseInt(px);
+				id = Integer.parseInt(tag);
 			// Message 2 mirrors message 1 from getFocus and is sent to the same tags after the
 			// same delay.
 			if (id > 200) {
@@ -587,8 +586,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 							values.put("icon_resid",
 									array.getResourceId(2, -1));
 						}
-						int t = array.getInt(4, -1);
-						values.put("type", t);
+						values.put("type", array.getInt(4, -1));
 						sdb.update("item", values, "tag=?", 
 								new String []{array.getString(0)});
 					}
@@ -610,7 +608,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		String psd = CacheManager.getCache(this).get("password");
+		String password = CacheManager.getCache(this).get("password");
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_8:
 			keyCount++;
@@ -627,7 +625,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 			}
 			break;
 		case KeyEvent.KEYCODE_PAGE_UP:
-			if (!TextUtils.isEmpty(psd) && psd.equals("8888")) {
+			if (!TextUtils.isEmpty(password) && password.equals("8888")) {
 				AppLauncher.launchComponent("com.rcf.huanqiu.topboxappstore",
 						"com.rcf.huanqiu.topboxappstore.AppStoreActivity",
 						this);
@@ -635,7 +633,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 			break;
 		case KeyEvent.KEYCODE_PAGE_DOWN:
 		case KeyEvent.KEYCODE_F7:
-			if (!TextUtils.isEmpty(psd) && psd.equals("8888")) {
+			if (!TextUtils.isEmpty(password) && password.equals("8888")) {
 				AppLauncher.launchComponent("com.tvtvtv.en.huanqiu",
 						"com.tvtvtv.MainActivity", this);
 			}
@@ -643,7 +641,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 		case KeyEvent.KEYCODE_F1:
 		case KeyEvent.KEYCODE_F3:
 		case KeyEvent.KEYCODE_F8:
-			if (!TextUtils.isEmpty(psd) && psd.equals("8888")) {
+			if (!TextUtils.isEmpty(password) && password.equals("8888")) {
 				AppLauncher.launchComponent("com.media.net.w.wifizbyz.huanqiu",
 						"com.media.net.w.view.MainActivity", this);
 			}

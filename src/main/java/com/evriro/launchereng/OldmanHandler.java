@@ -20,19 +20,15 @@ class OldmanHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Code 1 highlights and code 2 unhighlights the LittleAppView carried in msg.obj. Its tile
 		// is rebuilt from the view's tag, which must be non-null.
-		LittleAppView tmp;
+		LittleAppView view;
 		switch (msg.what) {
 		case 1:
-			tmp = (LittleAppView) msg.obj;
-			String tmpTag = tmp.getTag().toString();
-			AppTile tmpTile = new AppTile(tmpTag, OldmanActivity.appContext);
-			tmp.setHighlight(true,  tmpTile);
+			view = (LittleAppView) msg.obj;
+			view.setHighlight(true, new AppTile(view.getTag().toString(), OldmanActivity.appContext));
 			break;
 		case 2:
-			tmp = (LittleAppView) msg.obj;
-			tmpTag = tmp.getTag().toString();
-			tmpTile = new AppTile(tmpTag,OldmanActivity.appContext);
-			tmp.setHighlight(false,  tmpTile);
+			view = (LittleAppView) msg.obj;
+			view.setHighlight(false, new AppTile(view.getTag().toString(), OldmanActivity.appContext));
 			break;
 		case 222:
 			if (ServerInterLi.getApi() == null){

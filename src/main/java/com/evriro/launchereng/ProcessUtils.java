@@ -15,7 +15,7 @@ class ProcessUtils {
 
 	/**
 	 * One item per running process of an installed app other than this one: its label as title,
-	 * its package as label and icon path, and its memory in KB as count.
+	 * its package as package name and icon path, and its memory in KB as count.
 	 */
 	static List<AppItem> listProcesses(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -34,7 +34,7 @@ class ProcessUtils {
 			} catch (PackageManager.NameNotFoundException e) {
 				continue;
 			}
-			item.setLabel(packageName);
+			item.setPackageName(packageName);
 			item.setIconPath(packageName);
 			item.setCount(am.getProcessMemoryInfo(new int[] { process.pid })[0].getTotalPss());
 			items.add(item);

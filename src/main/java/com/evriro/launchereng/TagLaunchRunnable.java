@@ -20,15 +20,15 @@ class TagLaunchRunnable implements Runnable {
 		// AppView, otherwise a LittleAppView. Each gets a fresh tile with state 7.
 		if (Integer.parseInt(tag) < 200) {
 			AppView appView = (AppView) activity.workspace.findViewWithTag(tag);
-			AppTile mData = new AppTile(tag, activity);
-			mData.state = 7;
-			appView.bind(activity, mData, activity.appClickListener);
+			AppTile tile = new AppTile(tag, activity);
+			tile.state = 7;
+			appView.bind(activity, tile, activity.appClickListener);
 		} else {
 			LittleAppView littleAppView = (LittleAppView) activity.workspace
 					.findViewWithTag(tag);
-			AppTile mDataTile = new AppTile(tag, activity);
-			mDataTile.state = 7;
-			littleAppView.bind(activity, mDataTile,
+			AppTile tile = new AppTile(tag, activity);
+			tile.state = 7;
+			littleAppView.bind(activity, tile,
 					activity.littleAppClickListener, littleAppView);
 		}
 	}

@@ -21,8 +21,8 @@ import java.io.File;
 public class Videoplayer extends Activity implements OnCompletionListener{
     private SurfaceView surfaceView;
     private MediaPlayer mediaPlayer;
-    private File[] xlFiles;
-    private String filePathString;
+    private File[] videoFiles;
+    private String filePath;
     private int fileIndex = 0;  
 
     @Override
@@ -36,11 +36,11 @@ public class Videoplayer extends Activity implements OnCompletionListener{
       mediaPlayer = new MediaPlayer();   
       mediaPlayer.setOnCompletionListener(this);//处理播放完毕  
   
-		String str = Environment.getExternalStorageDirectory().getAbsolutePath();  
-         Log.i("Videoplayer",str);
+		String path = Environment.getExternalStorageDirectory().getAbsolutePath();  
+         Log.i("Videoplayer",path);
 		
 		// This only lists the files. Playback is started by the surface callback.
-		loadVideoFiles(str);  
+		loadVideoFiles(path);  
     	surfaceView = (SurfaceView) this.findViewById(R.id.surfaceView);
     	surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);//设置Surface不维护自己的Buffer，等待屏幕的渲染引擎将内容推送到用户面前 
     	// The surface buffer is fixed at 176×144 whatever the view size.
@@ -75,21 +75,21 @@ public class Videoplayer extends Activity implements OnCompletionListener{
  		}	
  	}  
      final void playNextVideo(){  
-    		if (xlFiles != null && xlFiles.length != 0){
+    		if (videoFiles != null && videoFiles.length != 0){
     			try {
     				if (mediaPlayer == null) {
     					mediaPlayer = new MediaPlayer();
     					mediaPlayer.setOnCompletionListener(this);
     				}
-    				filePathString = xlFiles[fileIndex].getAbsolutePath(); 
-    				Log.i("Videoplayer", "onplaying=="+filePathString); 
+    				filePath = videoFiles[fileIndex].getAbsolutePath(); 
+    				Log.i("Videoplayer", "onplaying=="+filePath); 
     				// The index advances before prepare and wraps at the end. With 3 files the
     				// order is 0, 1, 2, 0, and so on.
     				fileIndex = fileIndex + 1;//顺序播放视频文件  
-    				if (fileIndex == xlFiles.length)//实现了视频文件循环播放  
+    				if (fileIndex == videoFiles.length)//实现了视频文件循环播放  
     					fileIndex = 0;
         			mediaPlayer.reset();   
-        			mediaPlayer.setDataSource(filePathString);
+        			mediaPlayer.setDataSource(filePath);
         			mediaPlayer.setDisplay(surfaceView.getHolder());
         			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepare();
@@ -114,9 +114,9 @@ public class Videoplayer extends Activity implements OnCompletionListener{
 		
 	try {
 		// listFiles returns null if the path is not a readable directory. The length read then
-		// throws, and xlFiles stays null, so playNextVideo shows the toast.
-		xlFiles = new File(path).listFiles(new VideoFileFilter(this));
-		Log.i("Videoplayer", "files.length=="+xlFiles.length);
+		// throws, and videoFiles stays null, so playNextVideo shows the toast.
+		videoFiles = new File(path).listFiles(new VideoFileFilter(this));
+		Log.i("Videoplayer", "files.length=="+videoFiles.length);
 	} catch (Exception e) {
 		Log.i("Videoplayer", "not find file !");
 	}
