@@ -14,11 +14,11 @@ class BitmapDiskCache implements ImageCache {
 	private DiskBasedCache cache;
 
 	public BitmapDiskCache() {
-		File imageFile = new File(ImageLoaderFactory.imageDir);
-		if (!imageFile.exists()) {
-			imageFile.mkdir();
+		File imageDir = new File(ImageLoaderFactory.imageDir);
+		if (!imageDir.exists()) {
+			imageDir.mkdir();
 		}
-		cache = new DiskBasedCache(imageFile, 1024 * 1024 * 10);
+		cache = new DiskBasedCache(imageDir, 1024 * 1024 * 10);
 		cache.initialize();
 	}
 
@@ -29,18 +29,13 @@ class BitmapDiskCache implements ImageCache {
 			Cache.Entry entry = cache.get(key);
 			if (entry != null) {
 				Logger.log("getBitmap=======================Bytes2Bimap==================", "");
-				if (entry != null)
-					try {
-						if (entry.data != null) {
-							Bitmap value = bytesToBitmap(entry.data);
-							if (value != null) {
-
-								bitmap = value;
-							}
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
+				try {
+					if (entry.data != null) {
+						bitmap = bytesToBitmap(entry.data);
 					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return bitmap;

@@ -21,7 +21,7 @@ public class CacheManager
     /**
      * One manager per directory per process, keyed by absolute path plus "_" and the pid.
      */
-    private static Map<String, CacheManager> instances = new HashMap();
+    private static Map<String, CacheManager> instances = new HashMap<String, CacheManager>();
     private FileCacheStore fileCache;
 
 
@@ -33,17 +33,16 @@ public class CacheManager
     public static CacheManager getCacheNamed(Context context, String cacheName)
     {
         File f = new File(context.getCacheDir(), cacheName);
-        // 50,000,000 bytes caps the total size; 2147483647 is Integer.MAX_VALUE, so the file count
-        // is effectively unbounded.
-        return getCacheForDir(f, 50000000L, 2147483647);
+        // 50,000,000 bytes caps the total size; the file count is effectively unbounded.
+        return getCacheForDir(f, 50000000L, Integer.MAX_VALUE);
     }
 
-    public static CacheManager getCacheForDir(File cacheDir, long max_size, int max_count)
+    public static CacheManager getCacheForDir(File cacheDir, long maxSize, int maxCount)
     {
-        CacheManager manager = (CacheManager) instances.get(cacheDir.getAbsoluteFile() + processKey());
+        CacheManager manager = instances.get(cacheDir.getAbsoluteFile() + processKey());
         if (manager == null)
         {
-            manager = new CacheManager(cacheDir, max_size, max_count);
+            manager = new CacheManager(cacheDir, maxSize, maxCount);
             instances.put(cacheDir.getAbsolutePath() + processKey(), manager);
         }
         return manager;
@@ -54,7 +53,7 @@ public class CacheManager
         return "_" + android.os.Process.myPid();
     }
 
-    public CacheManager(File cacheDir, long max_size, int max_count)
+    public CacheManager(File cacheDir, long maxSize, int maxCount)
     {
         // The directory is made up front; failure throws rather than returning a cache that cannot
         // write.
@@ -63,7 +62,7 @@ public class CacheManager
             throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
         }
 
-        this.fileCache = new FileCacheStore(this, cacheDir, max_size, max_count);
+        this.fileCache = new FileCacheStore(this, cacheDir, maxSize, maxCount);
     }
 
     /**

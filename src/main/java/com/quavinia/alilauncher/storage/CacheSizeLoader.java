@@ -5,8 +5,8 @@ import java.io.File;
 class CacheSizeLoader implements Runnable {
     final FileCacheStore store;
 
-    CacheSizeLoader(FileCacheStore cache) {
-        this.store = cache;
+    CacheSizeLoader(FileCacheStore store) {
+        this.store = store;
     }
 
     @Override
@@ -18,12 +18,12 @@ class CacheSizeLoader implements Runnable {
             // Times are seeded from modification dates so files from earlier runs join the
             // eviction order.
             for (File f : files) {
-                size = (int) (((long) size) + this.store.fileSize(f));
+                size += this.store.fileSize(f);
                 count++;
-                this.store.fileTimes.put(f, Long.valueOf(f.lastModified()));
+                this.store.fileTimes.put(f, f.lastModified());
             }
             // Replaces the counters wholesale rather than adding to them.
-            this.store.totalSize.set((long) size);
+            this.store.totalSize.set(size);
             this.store.fileCount.set(count);
         }
     }

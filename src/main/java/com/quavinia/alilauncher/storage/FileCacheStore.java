@@ -25,7 +25,7 @@ public class FileCacheStore
     FileCacheStore(CacheManager manager, File dir, long maxSize, int maxCount)
     {
         this.manager = manager;
-        this.fileTimes = Collections.synchronizedMap(new HashMap());
+        this.fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
         this.directory = dir;
         this.maxSize = maxSize;
         this.maxCount = maxCount;
@@ -64,17 +64,17 @@ public class FileCacheStore
 
         this.totalSize.addAndGet(fileSize);
 
-        Long now = Long.valueOf(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
         // Stamping now marks the new file as the most recently used.
-        f.setLastModified(now.longValue());
+        f.setLastModified(now);
         this.fileTimes.put(f, now);
     }
 
     File touchFile(String key)
     {
         File f = fileForKey(key);
-        Long now = Long.valueOf(System.currentTimeMillis());
-        f.setLastModified(now.longValue());
+        long now = System.currentTimeMillis();
+        f.setLastModified(now);
         this.fileTimes.put(f, now);
         return f;
     }
@@ -112,19 +112,19 @@ public class FileCacheStore
         synchronized (this.fileTimes)
         {
             Long oldestTime = null;
-            for (Map.Entry entry : entries)
+            for (Map.Entry<File, Long> entry : entries)
             {
                 if (oldest == null)
                 {
-                    oldest = (File) entry.getKey();
-                    oldestTime = (Long) entry.getValue();
+                    oldest = entry.getKey();
+                    oldestTime = entry.getValue();
                 }
                 else
                 {
-                    Long t = (Long) entry.getValue();
-                    if (t.longValue() < oldestTime.longValue())
+                    Long t = entry.getValue();
+                    if (t < oldestTime)
                     {
-                        oldest = (File) entry.getKey();
+                        oldest = entry.getKey();
                         oldestTime = t;
                     }
                 }

@@ -19,9 +19,9 @@ public class ImageLoaderFactory {
     public static ImageLoader createImageLoader(Context context) {
 		RequestQueue requestQueue = Volley.newRequestQueue(context);
 		String cardStatus = Environment.getExternalStorageState();
-		// "mounted" is Environment.MEDIA_MOUNTED; then the path moves to the app's internal files
-		// directory, otherwise the fixed default stays.
-		if (cardStatus.equals("mounted")) {
+		// With the card mounted the path moves to the app's internal files directory, otherwise the
+		// fixed default stays.
+		if (cardStatus.equals(Environment.MEDIA_MOUNTED)) {
 			imageDir = context.getFilesDir() + "/diyo_uu/";
 		}
 

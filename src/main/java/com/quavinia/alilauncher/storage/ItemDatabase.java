@@ -119,7 +119,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
 
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // getWritableDatabase() may not be called while upgrading, so drop through the given database
         sqLiteDatabase.execSQL("drop table if exists " + "item");
         onCreate(sqLiteDatabase);

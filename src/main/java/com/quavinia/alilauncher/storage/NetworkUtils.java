@@ -10,11 +10,11 @@ public class NetworkUtils {
      * 判断是否有可用且已连接的网络
      */
     public static boolean isAnyNetworkAvailable(Context context) {
-        ConnectivityManager connetManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null manager or a null network array gives false.
-        if (connetManager != null) {
-            NetworkInfo[] networkInfo = connetManager.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] networkInfo = connectivityManager.getAllNetworkInfo();
             if (networkInfo != null) {
                 for (int i = 0; i < networkInfo.length; i++) {
                     // A network counts only when it is both available and connected.
@@ -43,8 +43,8 @@ public class NetworkUtils {
      */
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo eth = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // isConnectedOrConnecting also counts a link that is still coming up.
-        return eth != null && eth.isConnectedOrConnecting();
+        return wifi != null && wifi.isConnectedOrConnecting();
     }
 }
