@@ -57,24 +57,24 @@ public class AppGridAdapter extends BaseAdapter
     public View getView(int pos, View convertView, ViewGroup parentView)
     {
 
-        View mYview = convertView;
-        if (mYview == null)
+        View itemView = convertView;
+        if (itemView == null)
         {
             // A recycled view is reused; a layout is only inflated when none is passed in.
-            mYview = inflater.inflate(R.layout.app_item, parentView, false);
+            itemView = inflater.inflate(R.layout.app_item, parentView, false);
         }
         ResolveInfo appInfo = apps.get(pos);
 
         // 将图标提取出来，成为drawable对象
         Drawable appIcon = appInfo.loadIcon(packageManager);
-        TextView tv = (TextView) mYview.findViewById(R.id.app_list_title);
+        TextView tv = (TextView) itemView.findViewById(R.id.app_list_title);
         tv.setText(appInfo.loadLabel(packageManager));
         // setCompoundDrawables draws nothing without bounds; the icon is a fixed 60 by 60 pixels
         // whatever the screen density.
         appIcon.setBounds(0, 0, 60, 60);
         tv.setCompoundDrawables(appIcon, null, null, null);
 
-        return mYview;
+        return itemView;
     }
 
 }

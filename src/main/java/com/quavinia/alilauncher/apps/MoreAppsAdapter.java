@@ -55,28 +55,28 @@ public class MoreAppsAdapter extends BaseAdapter
     @Override
     public View getView(int i, View view, ViewGroup viewGroup)
     {
-        View mYview = view;
+        View itemView = view;
 
-        if (mYview == null)
+        if (itemView == null)
         {
             // A recycled view is reused as is; a layout is only inflated when none is passed in.
-            mYview = inflater.inflate(R.layout.item_more_apps, viewGroup, false);
+            itemView = inflater.inflate(R.layout.item_more_apps, viewGroup, false);
         }
 
         packageManager = context.getPackageManager();
         ResolveInfo appInfo = apps.get(i);
 
-        TextView tv = (TextView) mYview.findViewById(R.id.tv_item_label);
+        TextView tv = (TextView) itemView.findViewById(R.id.tv_item_label);
         tv.setVisibility(View.VISIBLE);
 
-        ImageView iconImage = (ImageView) mYview.findViewById(R.id.iv_item_icon);
+        ImageView iconImage = (ImageView) itemView.findViewById(R.id.iv_item_icon);
         iconImage.setVisibility(View.VISIBLE);
         iconImage.setImageDrawable(appInfo.loadIcon(packageManager));
         tv.setText(appInfo.loadLabel(packageManager));
 
         // Each bind sets a new listener, replacing the one left on a recycled view.
-        mYview.setOnFocusChangeListener(new FocusScaleListener(this));
-        return mYview;
+        itemView.setOnFocusChangeListener(new FocusScaleListener(this));
+        return itemView;
     }
 
 

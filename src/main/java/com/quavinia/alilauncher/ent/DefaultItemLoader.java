@@ -17,32 +17,31 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class DefaultItemLoader {
 	
-	public static void loadDefaultItems(Context context, ItemDatabase mDatabase) {
-		SQLiteDatabase db = mDatabase.getWritableDatabase();
+	public static void loadDefaultItems(Context context, ItemDatabase database) {
+		SQLiteDatabase db = database.getWritableDatabase();
 		db.beginTransaction();
-		ContentValues value = new ContentValues();
-		XmlResourceParser xp = context.getResources().getXml(R.xml.desktop);
-		AttributeSet attrs = Xml.asAttributeSet(xp);
+		XmlResourceParser parser = context.getResources().getXml(R.xml.desktop);
+		AttributeSet attrs = Xml.asAttributeSet(parser);
 
 		try {
-			int eventType = xp.getEventType();
+			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				String tagName = "";
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
-					tagName = xp.getName();
+					tagName = parser.getName();
 
-					TypedArray mArray = context.obtainStyledAttributes(attrs, DesktopStyleable.Desktop);
+					TypedArray array = context.obtainStyledAttributes(attrs, DesktopStyleable.Desktop);
 					if (tagName.equals("favorite")) {
 						ContentValues values = new ContentValues();
-						String tag = mArray.getString(0);
-						String title = mArray.getString(1);
-						String activity = mArray.getString(6);
-						String app = mArray.getString(5);
-						int bg = mArray.getResourceId(3, -1);
-						int icon = mArray.getResourceId(2, -1);
+						String tag = array.getString(0);
+						String title = array.getString(1);
+						String activity = array.getString(6);
+						String app = array.getString(5);
+						int bg = array.getResourceId(3, -1);
+						int icon = array.getResourceId(2, -1);
 						
-						int type = mArray.getInt(4, -1);
+						int type = array.getInt(4, -1);
 						
 						values.put("tag", tag);
 						if(!title.equals(context.getResources().getString(R.string.app_add))){
@@ -53,24 +52,24 @@ public class DefaultItemLoader {
 						values.put("package", app);
 						values.put("bg_resid", bg);
 						if (-1 != icon && R.drawable.icon_add != icon) {
-							values.put("icon_resid", mArray.getResourceId(2, -1));
+							values.put("icon_resid", icon);
 						}
 						values.put("type", type);
 						
 						Logger.log("value:"+values.toString(), "");
 						db.insert("item", null, values);
 					}
-					mArray.recycle();
+					array.recycle();
 					break;
 				default:
 					break;
 				}
-				eventType = xp.next();
+				eventType = parser.next();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		xp.close();
+		parser.close();
 
 		db.setTransactionSuccessful();
 		db.endTransaction();

@@ -70,11 +70,10 @@ public class ServerInterLi implements ServiceConnection {
 			if (intent.getAction().equals("com.quavinia.launchercustom.action")) {
 				String type = intent.getStringExtra("type");
 				Logger.log("RequestReceiver.intent:" + intent.getExtras().toString(), "");
-				ItemDatabase mDatabase = ItemDatabase.getInstance();
+				ItemDatabase database = ItemDatabase.getInstance();
 				if (type.equals("all")) {
 					Bundle bundleTagList = intent.getBundleExtra("taglist");
-					@SuppressWarnings("unchecked")
-					ArrayList<String> taglist = (ArrayList<String>) bundleTagList.getStringArrayList("tags");
+					ArrayList<String> taglist = bundleTagList.getStringArrayList("tags");
 					Logger.log("tags:" + taglist.toString(), "");
 					listener.onTagsReceived(taglist);
 
@@ -84,9 +83,9 @@ public class ServerInterLi implements ServiceConnection {
 					String action = intent.getStringExtra("action");
 					int screen = intent.getIntExtra("screen", 0);
 					if (action.equals("update")) {
-						server.loadScreen(screen, mDatabase);
+						server.loadScreen(screen, database);
 					} else if (action.equals("add")) {
-						server.loadScreen(screen, mDatabase);
+						server.loadScreen(screen, database);
 					}
 
 				} else if (type.equals("item")) {
@@ -94,11 +93,11 @@ public class ServerInterLi implements ServiceConnection {
 					String tag = intent.getStringExtra("tag");
 					if (action.equals("update")) {
 
-						server.loadItem(tag, mDatabase);
+						server.loadItem(tag, database);
 
 					} else if (action.equals("add")) {
 
-						server.loadItem(tag, mDatabase);
+						server.loadItem(tag, database);
 					}
 
 				} else if (type.equals("setting")) {
@@ -122,17 +121,17 @@ public class ServerInterLi implements ServiceConnection {
 
 	static ItemUpdateListener listener;
 
-	public void loadScreen(int screen, ItemDatabase mDatabase) {
-		Cursor cur = mDatabase.getReadableDatabase().rawQuery("select tag from item", null);
+	public void loadScreen(int screen, ItemDatabase database) {
+		Cursor cur = database.getReadableDatabase().rawQuery("select tag from item", null);
 		while (cur.moveToNext()) {
-			new UpdateItemTask(this).execute(cur.getString(0), mDatabase, screen);
+			new UpdateItemTask(this).execute(cur.getString(0), database, screen);
 		}
 		cur.close();
 	}
 
-	public void loadItem(String tag, ItemDatabase mDatabase) {
+	public void loadItem(String tag, ItemDatabase database) {
 
-		new UpdateItemTask(this).execute(tag, mDatabase);
+		new UpdateItemTask(this).execute(tag, database);
 	}
 
 }

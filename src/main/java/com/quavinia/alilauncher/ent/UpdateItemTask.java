@@ -22,8 +22,8 @@ class UpdateItemTask extends AsyncTask< Object , Object, Object>{
 
 	    protected String updateItem(Object... params) {
 	    	String tag = (String)params[0];
-	    	ItemDatabase mDatabase = (ItemDatabase)params[1];
-	    	synchronized (mDatabase) {
+	    	ItemDatabase database = (ItemDatabase)params[1];
+	    	synchronized (database) {
 	    		Map<String, String>map;
 	    		try {
 					// A third parameter is the screen the item is looked up on.
@@ -35,7 +35,7 @@ class UpdateItemTask extends AsyncTask< Object , Object, Object>{
 		    			values.put("bg_url", map.get("img_url"));
 		    			values.put("islock", map.get("lock"));
 		    			values.put("ishold", map.get("hold"));
-		    			mDatabase.updateRows("item", values, "tag" + "=?", new String[] { tag });
+		    			database.updateRows("item", values, "tag" + "=?", new String[] { tag });
 		    			ServerInterLi.listener.onItemUpdated(tag);
 		        	}
 				} catch (RemoteException e) {

@@ -12,21 +12,24 @@ class AnimationInvalidateListener implements Animation.AnimationListener
     final AppsFrameLayout layout;
     final View view;
 
-    AnimationInvalidateListener(AppsFrameLayout appsframelayout, View view1)
+    AnimationInvalidateListener(AppsFrameLayout layout, View view)
     {
-        layout = appsframelayout;
-        view = view1;
+        this.layout = layout;
+        this.view = view;
     }
 
+    @Override
     public void onAnimationEnd(Animation animation)
     {
         view.postInvalidate();
     }
 
+    @Override
     public void onAnimationRepeat(Animation animation)
     {
     }
 
+    @Override
     public void onAnimationStart(Animation animation)
     {
     }

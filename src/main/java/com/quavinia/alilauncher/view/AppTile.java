@@ -104,9 +104,9 @@ public class AppTile {
 					textView.setText(item.title);
 				} else {
 					if (isInstalled()) {
-						// loadLabel2() stores the app label in item.title, so the next line reads
+						// loadAppLabel() stores the app label in item.title, so the next line reads
 						// it from there.
-						loadLabel2();
+						loadAppLabel();
 						textView.setText(item.title);
 					} else {
 						textView.setText(context.getResources().getString(
@@ -122,7 +122,7 @@ public class AppTile {
 				if (item.pushName != null) {
 					textView.setText(item.pushName);
 				} else {
-					loadLabel2();
+					loadAppLabel();
 					textView.setText(item.title);
 				}
 				break;
@@ -132,8 +132,7 @@ public class AppTile {
 				} else if (item.title != null) {
 					textView.setText(item.title);
 				} else {
-					CharSequence label2 = loadLabel2();
-					textView.setText(label2);
+					textView.setText(loadAppLabel());
 				}
 				break;
 		}
@@ -146,7 +145,7 @@ public class AppTile {
 	 */
 	public void bindIcon(MyImageView image) {
 		if (item != null) {
-			if (item.bgUrl != null && !"".equals(item.bgUrl+"")) {
+			if (item.bgUrl != null && !"".equals(item.bgUrl)) {
 				image.setImageUrl(ServerConfig.imageDomain + item.bgUrl, imageLoader);
 				return;
 			}
@@ -156,9 +155,8 @@ public class AppTile {
 			}
 		}
 
-		// Math.random() * 6 gives an index from 0 to 5. An unset tile may get a different
-		// background on each bind.
-		image.setImageResource(defaultIcons[(int) (Math.random() * 6)]);
+		// An unset tile may get a different background on each bind.
+		image.setImageResource(defaultIcons[(int) (Math.random() * defaultIcons.length)]);
 	}
 
 	/**
@@ -225,7 +223,7 @@ public class AppTile {
 	public String resolvePackageName() {
 		String pkg = null;
 		if (item != null) {
-			if (item != null && item.pkgName != null) {
+			if (item.pkgName != null) {
 				pkg = item.pkgName;
 			} else {
 				item.pkgName = PrefsHelper.getString(context, itemKey);
@@ -406,7 +404,7 @@ public class AppTile {
 	 * Caches the app label in item.title. Returns null when pkgName is null or the package is
 	 * missing.
 	 */
-	public CharSequence loadLabel2() {
+	public CharSequence loadAppLabel() {
 
 		if (item.pkgName != null) {
 			try {

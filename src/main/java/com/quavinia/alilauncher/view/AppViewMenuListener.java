@@ -8,22 +8,23 @@ import android.widget.AdapterView;
  * Context menu for an app tile. The dialog is dismissed for every position. 0 opens the app
  * chooser, and 1 uninstalls the tile's package.
  */
-class AppViewMenuListener implements android.widget.AdapterView.OnItemClickListener
+class AppViewMenuListener implements AdapterView.OnItemClickListener
 {
 
     final AppView appView;
     final Dialog dialog;
 
-    AppViewMenuListener(AppView appview, Dialog dialog1)
+    AppViewMenuListener(AppView appView, Dialog dialog)
     {
-        appView = appview;
-        dialog = dialog1;
+        this.appView = appView;
+        this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         dialog.dismiss();
-        switch(i)
+        switch(position)
         {
         default:
             return;
@@ -33,8 +34,8 @@ class AppViewMenuListener implements android.widget.AdapterView.OnItemClickListe
             break;
 
         case 1:
-            if (appView.itemStyle.item != null)
-                appView.uninstallPackage(appView.itemStyle.item.pkgName);
+            if (appView.tile.item != null)
+                appView.uninstallPackage(appView.tile.item.pkgName);
             break;
         }
     }

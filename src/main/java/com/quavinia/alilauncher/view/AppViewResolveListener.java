@@ -11,38 +11,39 @@ import java.util.List;
  * Assigns the chosen app to the tile. The item is saved before the AppTile is rebuilt, because the
  * constructor reloads it by key. Any failure leaves the dialog open.
  */
-class AppViewResolveListener implements android.widget.AdapterView.OnItemClickListener
+class AppViewResolveListener implements AdapterView.OnItemClickListener
 {
 
     final AppView appView;
-    final List resolveList;
+    final List<ResolveInfo> resolveList;
     final Dialog dialog;
 
-    AppViewResolveListener(AppView appview, List list, Dialog dialog1)
+    AppViewResolveListener(AppView appView, List<ResolveInfo> resolveList, Dialog dialog)
     {
-        appView = appview;
-        resolveList = list;
-        dialog = dialog1;
+        this.appView = appView;
+        this.resolveList = resolveList;
+        this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         try
         {
-            ResolveInfo resolveinfo = (ResolveInfo)resolveList.get(i);
-            appView.itemStyle.item.pkgName = resolveinfo.activityInfo.packageName;
-            appView.itemStyle.item.type = 0;
-            AppTile.itemStore.updateItem(appView.itemStyle.item, appView.itemStyle.item.tag);
-            appView.itemStyle = new AppTile(appView.itemTag, appView.context);
-            appView.itemStyle.bindLabel(appView.titleView);
-            appView.itemStyle.bindItemIcon(appView.iconView);
+            ResolveInfo resolveInfo = resolveList.get(position);
+            appView.tile.item.pkgName = resolveInfo.activityInfo.packageName;
+            appView.tile.item.type = 0;
+            AppTile.itemStore.updateItem(appView.tile.item, appView.tile.item.tag);
+            appView.tile = new AppTile(appView.itemTag, appView.context);
+            appView.tile.bindLabel(appView.titleView);
+            appView.tile.bindItemIcon(appView.iconView);
             dialog.cancel();
             dialog.dismiss();
             appView.requestFocus();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -5,26 +5,25 @@ import android.view.View;
 /**
  * Zooms a view in when it gains focus and out when it loses it.
  */
-class AppsFocusListener implements android.view.View.OnFocusChangeListener
+class AppsFocusListener implements View.OnFocusChangeListener
 {
 
     final AppsFrameLayout layout;
 
-    AppsFocusListener(AppsFrameLayout appsframelayout)
+    AppsFocusListener(AppsFrameLayout layout)
     {
-        layout = appsframelayout;
+        this.layout = layout;
     }
 
-    public void onFocusChange(View view, boolean flag)
+    @Override
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
         {
             layout.zoomIn(view);
-            return;
         } else
         {
             layout.zoomOut(view);
-            return;
         }
     }
 }

@@ -12,12 +12,13 @@ class ImageBitmapRunnable implements Runnable
     final ImageLoadCallback owner;
     final ImageContainer response;
 
-    ImageBitmapRunnable(ImageLoadCallback imagecallback, ImageContainer imagecontainer)
+    ImageBitmapRunnable(ImageLoadCallback owner, ImageContainer response)
     {
-        owner = imagecallback;
-        response = imagecontainer;
+        this.owner = owner;
+        this.response = response;
     }
 
+    @Override
     public void run()
     {
         owner.onResponse(response, false);

@@ -10,33 +10,35 @@ class ImageLoadCallback implements ImageListener
     final MyImageView imageView;
     final boolean animate;
 
-    ImageLoadCallback(MyImageView imageview, boolean flag)
+    ImageLoadCallback(MyImageView imageView, boolean animate)
     {
-        imageView = imageview;
-        animate = flag;
+        this.imageView = imageView;
+        this.animate = animate;
     }
 
     /**
      * errorImageId 0 means no error image is set, so the current image stays.
      */
-    public void onErrorResponse(VolleyError volleyerror)
+    @Override
+    public void onErrorResponse(VolleyError error)
     {
         if(imageView.errorImageId != 0)
             imageView.setImageResource(imageView.errorImageId);
     }
 
-    public void onResponse(ImageContainer imagecontainer, boolean immediate)
+    @Override
+    public void onResponse(ImageContainer response, boolean immediate)
     {
         // An immediate result with animation is reposted. The repost calls back with immediate
         // false, so it is applied without posting again.
         if(immediate && animate)
         {
-            imageView.post(new ImageBitmapRunnable(this, imagecontainer));
+            imageView.post(new ImageBitmapRunnable(this, response));
         } else
         {
-            if(imagecontainer.getBitmap() != null)
+            if(response.getBitmap() != null)
             {
-                imageView.setImageBitmap(imagecontainer.getBitmap());
+                imageView.setImageBitmap(response.getBitmap());
                 return;
             }
             if(imageView.defaultImageId != 0)

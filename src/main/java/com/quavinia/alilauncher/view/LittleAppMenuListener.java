@@ -8,22 +8,23 @@ import android.widget.AdapterView;
  * Context menu for a small app tile. The dialog is dismissed for every position. 0 opens the app
  * chooser, and 1 uninstalls the tile's package.
  */
-class LittleAppMenuListener implements  android.widget.AdapterView.OnItemClickListener
+class LittleAppMenuListener implements AdapterView.OnItemClickListener
 {
 
     final LittleAppView littleView;
     final Dialog dialog;
 
-    LittleAppMenuListener(LittleAppView appview, Dialog dialog1)
+    LittleAppMenuListener(LittleAppView littleView, Dialog dialog)
     {
-        littleView = appview;
-        dialog = dialog1;
+        this.littleView = littleView;
+        this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         dialog.dismiss();
-        switch(i)
+        switch(position)
         {
         default:
             return;
@@ -33,8 +34,8 @@ class LittleAppMenuListener implements  android.widget.AdapterView.OnItemClickLi
             break;
 
         case 1:
-            if (littleView.itemStyle.item != null)
-                littleView.uninstallPackage(littleView.itemStyle.item.pkgName);
+            if (littleView.tile.item != null)
+                littleView.uninstallPackage(littleView.tile.item.pkgName);
             break;
         }
     }

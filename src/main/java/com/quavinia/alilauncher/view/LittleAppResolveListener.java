@@ -11,42 +11,40 @@ import java.util.List;
  * Same as the app tile chooser: save first, then rebuild from the store. It also makes the parent
  * view visible.
  */
-class LittleAppResolveListener implements  android.widget.AdapterView.OnItemClickListener
+class LittleAppResolveListener implements AdapterView.OnItemClickListener
 {
 
     final LittleAppView littleView;
-    final List resolveList;
+    final List<ResolveInfo> resolveList;
     final Dialog dialog;
 
-    LittleAppResolveListener(LittleAppView appview, List list, Dialog dialog1)
+    LittleAppResolveListener(LittleAppView littleView, List<ResolveInfo> resolveList, Dialog dialog)
     {
-        littleView = appview;
-        resolveList = list;
-        dialog = dialog1;
+        this.littleView = littleView;
+        this.resolveList = resolveList;
+        this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         try
         {
-            ResolveInfo resolveinfo = (ResolveInfo)resolveList.get(i);
-            littleView.itemStyle.item.pkgName = resolveinfo.activityInfo.packageName;
-            littleView.itemStyle.item.type = 0;
-            AppTile.itemStore.updateItem(littleView.itemStyle.item, littleView.itemStyle.item.tag);
-            littleView.itemStyle = new AppTile(littleView.itemTag, littleView.context);
-            littleView.itemStyle.bindLabel(littleView.titleView);
-            littleView.itemStyle.bindItemIcon(littleView.iconView);
+            ResolveInfo resolveInfo = resolveList.get(position);
+            littleView.tile.item.pkgName = resolveInfo.activityInfo.packageName;
+            littleView.tile.item.type = 0;
+            AppTile.itemStore.updateItem(littleView.tile.item, littleView.tile.item.tag);
+            littleView.tile = new AppTile(littleView.itemTag, littleView.context);
+            littleView.tile.bindLabel(littleView.titleView);
+            littleView.tile.bindItemIcon(littleView.iconView);
             dialog.cancel();
             dialog.dismiss();
-            // Throws if the parent tag is not a numeric String. The exception is caught, so the
-            // visibility and focus steps are skipped.
-            int i1 = Integer.parseInt((String)littleView.parentView.getTag());
             littleView.setViewVisible(littleView.parentView);
             littleView.requestFocus();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -29,7 +29,7 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 	MyImageView iconView;
 
 	TextView titleView;
-	AppTile itemStyle;
+	AppTile tile;
 	String itemTag;
 	Context context;
 	private LayoutInflater inflater;
@@ -51,32 +51,32 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 
 	}
 	
-	public void setHighlight(boolean hasFocus,AppTile style){
-		this.itemStyle = style;
-		style.updateHighlight(hasFocus, bgView, iconView);
+	public void setHighlight(boolean hasFocus,AppTile tile){
+		this.tile = tile;
+		tile.updateHighlight(hasFocus, bgView, iconView);
 		
 	}
 
-	public void bind(Context context, AppTile style, LittleAppCallback listener, LittleAppView parent) {
+	public void bind(Context context, AppTile tile, LittleAppCallback listener, LittleAppView parent) {
 		this.listener = listener;
 		this.context = context;
 		itemTag = (String) getTag();
 		this.parentView = parent;
-		applyStyle(style);
+		applyStyle(tile);
 	}
 
-	private void applyStyle(AppTile style) {
-		itemStyle = style;
+	private void applyStyle(AppTile tile) {
+		this.tile = tile;
 		// state bits: 2 = background, 1 = icon, 4 = title
-		if ((style.state & 2) == 2) {
-			style.bindIcon(bgView);
+		if ((tile.state & 2) == 2) {
+			tile.bindIcon(bgView);
 		}
-		if ((style.state & 1) == 1) {
-			style.bindItemIcon(iconView);
+		if ((tile.state & 1) == 1) {
+			tile.bindItemIcon(iconView);
 			iconView.setVisibility(View.VISIBLE);
 		}
-		if ((style.state & 4) == 4) {
-			style.bindLabel(titleView);
+		if ((tile.state & 4) == 4) {
+			tile.bindLabel(titleView);
 			titleView.setVisibility(View.VISIBLE);
 		}
 
@@ -89,9 +89,9 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 			case KeyEvent.KEYCODE_ENTER:
 			case KeyEvent.KEYCODE_DPAD_CENTER:
 
-				if (itemStyle.isInstalled()) {
+				if (tile.isInstalled()) {
 					
-					itemStyle.launchApp();
+					tile.launchApp();
 					return true;
 				} else {
 					
@@ -100,14 +100,14 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 				break;
 			case KeyEvent.KEYCODE_MENU:
 				
-				if (itemStyle.item == null) {
+				if (tile.item == null) {
 					showMenuDialog();
 					return true;
 				}
 
-				switch (itemStyle.item.type) {
+				switch (tile.item.type) {
 				case 3:
-					if ((itemStyle.item.isHold == 0 && 1 == itemStyle.item.isLock)
+					if ((tile.item.isHold == 0 && 1 == tile.item.isLock)
 							) {
 						return true;
 					}
@@ -132,12 +132,10 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		AppTile style = new AppTile(v.getTag().toString(), context);
+		AppTile clickedTile = new AppTile(v.getTag().toString(), context);
 
-		String tag = v.getTag().toString();
-		int iTag = Integer.parseInt(tag);
-		if (style.isInstalled()) {
-			style.launchApp();
+		if (clickedTile.isInstalled()) {
+			clickedTile.launchApp();
 
 		} else {
 			showAppListDialog();
@@ -174,8 +172,7 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 
 			apps = AppLauncher.listFilteredLauncherApps(context);
 		}
-		AppGridAdapter mAdapter = new AppGridAdapter(apps, context);
-		rootView.setAdapter(mAdapter);
+		rootView.setAdapter(new AppGridAdapter(apps, context));
 
 		appsDlg.setContentView(rootView);
 		rootView.setOnItemClickListener(new LittleAppResolveListener(this, apps, appsDlg));
@@ -195,9 +192,9 @@ public class LittleAppView extends FrameLayout implements View.OnClickListener {
 		view.startAnimation(sa);
 	}
 
-	public void uninstallPackage(String packagename) {
+	public void uninstallPackage(String packageName) {
 
-		Uri packageUri = Uri.parse("package:" + packagename);
+		Uri packageUri = Uri.parse("package:" + packageName);
 		Intent deleteIntent = new Intent(Intent.ACTION_DELETE, packageUri);
 		deleteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(deleteIntent);
