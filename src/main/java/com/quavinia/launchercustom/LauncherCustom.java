@@ -17,7 +17,7 @@ public class LauncherCustom extends Application {
 	/**
 	 * The code of the launcher that bound the service last.
 	 */
-	public static String tem_index;
+	public static String launcherCode;
 
 	public DesktopModel mModel = new DesktopModel();
 
@@ -35,6 +35,6 @@ public class LauncherCustom extends Application {
 	 * The preferences of the bound launcher: its code, the server's address and its settings.
 	 */
 	public static String getSharedPreferencesKey() {
-		return "launcher_custom_" + tem_index;
+		return "launcher_custom_" + launcherCode;
 	}
 }

@@ -47,12 +47,12 @@ public class ConfigServiceImpl extends DesktopConfigStub {
 	@Override
 	public void launchItem(int screen, String tag, Intent intent) {
 		LauncherCustom applicationContext = LauncherCustom.getAppContext();
-		Map<String, String> localMap = applicationContext.mModel.getIntent(screen, tag);// 获取内部意图和本程序启动方式
+		Map<String, String> item = applicationContext.mModel.getIntent(screen, tag);// 获取内部意图和本程序启动方式
 		if (intent == null)
-			intent = ApkUtils.getIntent(localMap.get("intent"));// 不做处理，用内部意图
-		String pkgString = localMap.get("pkg");// 获取包名
+			intent = ApkUtils.getIntent(item.get("intent"));// 不做处理，用内部意图
+		String pkgString = item.get("pkg");// 获取包名
 		if (ApkUtils.checkInstall(applicationContext, pkgString)) {// 是否需要下载程序
-			String way = localMap.get("way");// 获取启动方式
+			String way = item.get("way");// 获取启动方式
 			if (way.equals("2")) {// 意图广播启动
 				try {
 					applicationContext.sendBroadcast(intent);
@@ -98,8 +98,8 @@ public class ConfigServiceImpl extends DesktopConfigStub {
 
 	@Override
 	public Map<String, String> getSettings(){
-		String KEY = LauncherCustom.getSharedPreferencesKey();
-		SharedPreferences sp = LauncherCustom.getAppContext().getSharedPreferences(KEY,
+		String key = LauncherCustom.getSharedPreferencesKey();
+		SharedPreferences sp = LauncherCustom.getAppContext().getSharedPreferences(key,
 				Context.MODE_PRIVATE);
 		Map<String,String> map=new HashMap<>();
 		map.put("is_shade",sp.getString("is_shade", "0"));
@@ -128,12 +128,12 @@ public class ConfigServiceImpl extends DesktopConfigStub {
 	@Override
 	public void launchItem(String tag, Intent intent) {
 		LauncherCustom applicationContext = LauncherCustom.getAppContext();
-		Map<String, String> localMap = applicationContext.mModel.getIntent(tag);// 获取内部意图和本程序启动方式
+		Map<String, String> item = applicationContext.mModel.getIntent(tag);// 获取内部意图和本程序启动方式
 		if (intent == null)
-			intent = ApkUtils.getIntent(localMap.get("intent"));// 不做处理，用内部意图
-		String pkgString = localMap.get("pkg");// 获取包名
+			intent = ApkUtils.getIntent(item.get("intent"));// 不做处理，用内部意图
+		String pkgString = item.get("pkg");// 获取包名
 		if (ApkUtils.checkInstall(applicationContext, pkgString)) {// 是否需要下载程序
-			String way = localMap.get("way");// 获取启动方式
+			String way = item.get("way");// 获取启动方式
 			if (way.equals("2")) {// 意图广播启动
 				try {
 					applicationContext.sendBroadcast(intent);

@@ -20,16 +20,16 @@ public class DesktopConfigService extends Service {
 	ConfigServiceImpl binder;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
-		String LAUNCHER_CODE = arg0.getStringExtra("launcher_code");
-		if (LAUNCHER_CODE == null) {
+	public IBinder onBind(Intent intent) {
+		String launcherCode = intent.getStringExtra("launcher_code");
+		if (launcherCode == null) {
 			Log.e("DesktopConfigService", "LAUNCHER_CODE cannot be found!");
 			return null;
 		} else {
-			LauncherCustom.tem_index = LAUNCHER_CODE;
+			LauncherCustom.launcherCode = launcherCode;
 			String preferenceKey = LauncherCustom.getSharedPreferencesKey();
 			SharedPreferences.Editor editor = getSharedPreferences(preferenceKey, MODE_PRIVATE).edit();
-			editor.putString("launcher_code",LAUNCHER_CODE);
+			editor.putString("launcher_code",launcherCode);
 			editor.commit();
 
 
@@ -41,8 +41,8 @@ public class DesktopConfigService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
-			int index = intent.getIntExtra("start_command", 0);
-			switch (index) {
+			int command = intent.getIntExtra("start_command", 0);
+			switch (command) {
 			case 101: {
 				int screen = intent.getIntExtra("screen", 1);
 				String tag = intent.getStringExtra("tag");
@@ -50,8 +50,7 @@ public class DesktopConfigService extends Service {
 				LauncherCustom app = LauncherCustom.getAppContext();
 
 				Map<String, String> map = app.mModel.getMap(screen, tag);
-				DownAppTask t = new DownAppTask(this);
-				t.showDialog(map);
+				new DownAppTask(this).showDialog(map);
 				break;
 			}
 			case 102: {
@@ -60,8 +59,7 @@ public class DesktopConfigService extends Service {
 				LauncherCustom app = LauncherCustom.getAppContext();
 
 				Map<String, String> map = app.mModel.getMap(tag);
-				DownAppTask t = new DownAppTask(this);
-				t.showDialog(map);
+				new DownAppTask(this).showDialog(map);
 				break;
 			}
 

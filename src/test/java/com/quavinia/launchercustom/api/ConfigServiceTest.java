@@ -153,7 +153,7 @@ public class ConfigServiceTest {
 		Intent withoutCode = new Intent(app, DesktopConfigService.class);
 		assertNull(Robolectric.buildService(DesktopConfigService.class).create().get().onBind(withoutCode));
 
-		assertEquals("box-7", LauncherCustom.tem_index);
+		assertEquals("box-7", LauncherCustom.launcherCode);
 		assertEquals("box-7", app.getSharedPreferences(LauncherCustom.getSharedPreferencesKey(), 0)
 				.getString("launcher_code", null));
 	}
