@@ -583,8 +583,7 @@ public class OldmanActivity extends Activity implements OnFocusChangeListener,
 						// If the icon is missing or is icon_add, it is not written and the stored
 						// icon stays.
 						if (-1 != resource && R.drawable.icon_add != resource) {
-							values.put("icon_resid",
-									array.getResourceId(2, -1));
+							values.put("icon_resid", resource);
 						}
 						values.put("type", array.getInt(4, -1));
 						sdb.update("item", values, "tag=?", 

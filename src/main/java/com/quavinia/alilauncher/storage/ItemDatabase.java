@@ -110,10 +110,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
     public void updateRows(String table, ContentValues values, String whereClause, String[] whereArgs) {
         final SQLiteDatabase db = this.getWritableDatabase();
         synchronized (db) {
-
             db.update(table, values, whereClause, whereArgs);
-
-            return;
         }
     }
 

@@ -43,8 +43,8 @@ public class MarqueeTextView extends TextView {
 	    }
 	    
 	    
-	    public void setRoll(boolean flag){
-	    	roll=flag;
+	    public void setRoll(boolean roll){
+	    	this.roll=roll;
 	    }
 	    
 	    
